@@ -1,0 +1,282 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Lever that sends onValue or offValue to each target through setAnimation, and can pass a toggle
+ * on to another lever through next.
+ */
+public final class Enemy extends ActionObject implements FrameStateListener {
+    public Sprite enemy;
+    public int onValue;
+    public int offValue;
+    public int state;
+    public ActionObject targets[];
+    public int mode=1;
+    /**
+     * true means frame 0 shows "on" and frame 1 shows "off". false swaps them.
+     */
+    public boolean reddydown=true;
+    public boolean buttonAHeld=false;
+    public boolean buttonBHeld=false;
+    public boolean buttonCHeld=false;
+    //-3: always works, -2: works only while buttons A and C are on and B is off, otherwise locked
+    public int trigger=-3;
+    public Enemy next;
+    public int timer2=0;
+
+    /**
+     * Same as the full constructor, with no chained lever.
+     */
+    public Enemy(String path,int x, int y,int width, int height,boolean use,ActionObject other[],int trig,int initialState,int open,int close,int use2,boolean isUp) {
+        this(path,x,y,width,height,use,other,null,trig,initialState,open,close,use2,isUp);
+    }
+
+    public Enemy(String path,int x, int y, int width, int height,boolean use,ActionObject other[],Enemy next,int trig,int initialState,int open,int close,int use2,boolean isUp) {
+        super(x,y,width,height,use);
+        try{
+           enemy=new Sprite(Image.createImage(path),width,height);
+           image  = Image.createImage("/worms/machine.png");
+        } catch (Exception _ex)
+        {
+            System.out.println("Cant load image "+path);
+        }
+        this.onValue=open;
+        this.offValue=close;
+        this.targets=other;
+        this.state=initialState;
+        ((Layer)enemy).setPosition(x,y);
+        this.mode=use2;
+        this.trigger=trig;
+        this.next=next;
+        if(isUp){
+            enemy.setFrame(0);
+        }else{
+          enemy.setFrame(1);
+        }
+
+    }
+    /**
+     * Every target must implement FrameStateListener, or the cast throws. The chained lever is
+     * flipped to its opposite state. The next chain must end in null: a chain that loops back
+     * recurses until the stack overflows.
+     */
+    private void activateOn(){
+      for(int i=0;i<targets.length;i++){
+          FrameStateListener l=(FrameStateListener)targets[i];
+          l.setAnimation(this.onValue);
+      }
+      if(reddydown){
+      enemy.setFrame(0);
+      }else{
+          enemy.setFrame(1);
+      }
+      state=1;
+      if(this.next!=null){
+      if(next.state==1){
+            next.activateOff();
+        }else{
+            next.activateOn();
+        }
+      }
+    }
+    private void activateOff(){
+      for(int i=0;i<targets.length;i++){
+          FrameStateListener l=(FrameStateListener)targets[i];
+          l.setAnimation(offValue);
+      }
+      if(reddydown){
+      enemy.setFrame(1);
+      }else{
+          enemy.setFrame(0);
+      }
+      state=0;
+      
+        if(this.next!=null){   
+        if(next.state==1){
+            next.activateOff();
+        }else{
+            next.activateOn();
+        }
+        }
+    }
+    /**
+     * Pulse mode: targets get offValue while state becomes 1. timer2 then counts down in
+     * attachWorm and restores the rest frame.
+     */
+    private void activateAlternate(){
+      FrameStateListener l;
+      for(int i=0;i<targets.length;i++){
+
+          l=(FrameStateListener)targets[i];
+          l.setAnimation(offValue);
+
+      }
+      if(reddydown){
+      enemy.setFrame(1);
+      }else{
+          enemy.setFrame(0);
+      }
+      state=1;
+      timer2=10;
+      
+      if(this.next!=null){ 
+        if(next.state==1){
+            next.activateOff();
+        }else{
+            next.activateOn();
+        }
+      }
+    }
+    /**
+     * Mode 1 pulses, mode 2 stays on until the worm leaves (see releaseWorm), and mode 3 toggles.
+     * Any other mode does nothing and returns false.
+     */
+    private boolean dispatchMode(){
+       switch (mode) {
+            case 1: activateAlternate();return true;
+            case 2: activateOn();timer2=25;return true;
+            case 3:
+                    if(state==1){
+                        activateOff();
+                    }else{
+                        activateOn();
+                    }
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * trigger -3 always works. -2 needs A and C held and B released. Any other value locks the
+     * lever, shows a hint and still returns true.
+     */
+    public final boolean isPassableBy(Worm worm)
+    {
+        if(this.trigger==-3){
+            return dispatchMode();
+        }else if(trigger==-2){
+            if(buttonAHeld&!buttonBHeld&buttonCHeld){
+                return dispatchMode();
+            }else{
+                worm.showHint("Sorry, the lever doesn't work.");
+                return true;
+            }
+        }
+        else{
+            worm.showHint("Sorry, the lever doesn't work.");
+            return true;
+        }
+   }
+
+
+
+
+
+    public final void attachWorm(Worm worm) {
+       super.attachWorm(worm);
+       switch (mode) {
+            case 1:
+              // attachWorm runs on every overlapping collision check, so timer2 falls by one per
+              // check. The rest frame returns when it reaches 1.
+              if(timer2!=0){
+                  timer2--;
+                  if(timer2==1){
+                     if(reddydown){
+                          enemy.setFrame(0);
+                    }else{
+                          enemy.setFrame(1);
+                    }
+                  }
+               }
+               break;
+       }
+
+    }
+    /**
+     * -3, -2 and -1 set trigger. 200 to 202 press buttons A, B and C. 203 to 205 release them.
+     * Other codes are ignored.
+     */
+    public final void setAnimation(int frame_number) {
+       switch(frame_number){
+            case -3:
+                trigger=-3;
+                break;
+            case -2:
+                trigger=-2;
+                break;
+            case -1:
+                trigger=-1;
+                break;
+            case 200:
+                 buttonAHeld=true;
+                 break;
+            case 201:
+                 buttonBHeld=true;
+                 break;
+            case 202:
+                 buttonCHeld=true;
+                 break;
+            case 203:
+                 buttonAHeld=false;
+                 break;
+            case 204:
+                 buttonBHeld=false;
+                 break;
+            case 205:
+                 buttonCHeld=false;
+                 break;
+               
+       }
+        System.out.println(buttonAHeld+"-"+buttonBHeld+"-"+buttonCHeld);
+   }
+
+    public final void releaseWorm() {
+       if(mode==1){
+       if(reddydown){
+                          enemy.setFrame(0);
+                    }else{
+                          enemy.setFrame(1);
+                    }
+       }
+       // Mode 2 turns off only if it was on, so a release never sends offValue twice.
+       if(mode==2&&state==1){
+
+              activateOff();                    
+            
+       }
+       super.releaseWorm();
+    }
+
+    public final void checkWormCollision(Worm worm)
+    {
+        // Box widened by the worm's radius, pulled in 3 px each side, and extended 3 px below.
+        bottomEdge = super.posY + height + 3;
+        rightEdge  = posX + (width + worm.radius)-3;
+        wormX      = (posX - worm.radius)+3;
+        wormY      = super.posY;
+
+        if(((Actor) (worm)).posX > wormX
+                & ((Actor) (worm)).posY > wormY
+                & ((Actor) (worm)).posX < rightEdge
+                & ((Actor) (worm)).posY < bottomEdge)
+        {
+            attachWorm(worm);
+            currentWorm=worm;
+            touching=true;
+        }
+    }
+
+    public final void paintFill(Graphics g) {
+         ((Layer)enemy).setPosition(posX,super.posY);
+        enemy.paint(g);
+    }
+    public final void paint(Graphics g) {
+         if (super.visible){
+             enemy.paint(g);
+         }
+    }
+}

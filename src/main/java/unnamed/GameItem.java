@@ -1,0 +1,186 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class GameItem extends ActionObject {
+
+   public Image image5;
+   public Image detailImage;
+   public Image header, display;
+
+   public String failText = "It doesn't work";
+
+   /**
+    * The loaded picture is split in two. Its upper two thirds become header, and the left half
+    * plus one pixel of the lower third becomes image5. A 40 by 30 picture gives a 40 by 20 header
+    * and a 21 by 10 image5 cut from y = 20.
+    */
+   public static GameItem createFromFile(String sourceFile, int x, int y, String name, String description, String action, String failText, boolean visibleAtZero) {
+     GameItem item = new GameItem(sourceFile, x, y, name, description, action, failText, visibleAtZero);
+
+     Image img = item.image5;
+
+     int width = img.getWidth();
+     int height = img.getHeight();
+
+     // header must be cut first, while img still holds the whole picture.
+     item.header = Image.createImage(img, 0, 0, width, height - height / 3, 0);
+     item.image5 = Image.createImage(img, 0, height - height / 3, width / 2 + 1, height / 3, 0);
+     item.width = item.image5.getWidth();
+     item.height = item.image5.getHeight();
+
+     return item;
+   }
+
+   public static GameItem createFromImage(Image img, int x, int y, String name, String description, String action, String failText, boolean visibleAtZero) {
+     GameItem item = new GameItem(img, x, y, name, description, action, visibleAtZero, failText);
+
+     int width = img.getWidth();
+     int height = img.getHeight();
+
+     item.header = Image.createImage(img, 0, 0, width, height - height / 3, 0);
+     item.image5 = Image.createImage(img, 0, height - height / 3, width / 2 + 1, height / 3, 0);
+     item.width = item.image5.getWidth();
+     item.height = item.image5.getHeight();
+
+     return item;
+   }
+
+   /**
+    * buildDetail already ran in the chained constructor with no detail picture; this second call
+    * adds the picture below the text.
+    */
+   public GameItem(String image, String detailImage, int x, int y, String name, String description, String action, String failText, boolean visibleAtZero) {
+     this(image, x, y, name, description, action, failText, visibleAtZero);
+
+     try {
+       this.detailImage = Image.createImage(detailImage);
+     } catch (Exception exception) { System.out.println("detail image loadnt"); }
+
+     buildDetail();
+   }
+
+   public GameItem(String image, int x, int y, String name, String description, String action, String failText, boolean visibleAtZero) {
+     this(null, x, y, name, description, action, visibleAtZero, failText);
+
+     try {
+       this.image5 = Image.createImage(image);
+       this.image = Image.createImage("/object/Inbox.png");
+     } catch (Exception exception) {}
+
+     this.width = this.image5.getWidth();
+     this.height = this.image5.getHeight();
+   }
+
+   public GameItem(Image image, int x, int y, String name, String description, String action, boolean visibleAtZero, String failText) {
+     try {
+      this.image = Image.createImage("/object/Inbox.png");
+     }
+     catch (Exception exception) {}
+
+     this.setEnabled(true);
+     this.image5 = image;
+     this.posX = x;
+     this.prevX = x;
+     this.prevY = y;
+     this.posY = y;
+
+     if(image != null) {
+       this.width = image.getWidth();
+       this.height = image.getHeight();
+     }
+
+     this.name = name;
+     this.description = description;
+     this.failText = failText;
+     this.active = visibleAtZero;
+
+     buildDetail();
+    }
+
+    /**
+     * Renders "Detail - " plus description. With a detail picture, the text goes on top and the
+     * picture 3 px below it. detailImage is released afterwards, so a later call yields text only.
+     */
+    public final void buildDetail() {
+
+      Image textImage = Player2.renderText("Detail - " + description, MainCanvas.screenWidth - 20, Camera.textColor, Graphics.LEFT);
+
+      if (detailImage == null) {
+        display = textImage;
+        return;
+      }
+
+      // The previous display is dropped and a collection requested before the larger composite is
+      // allocated.
+      display = null;
+      System.gc();
+
+      Image image = Image.createImage(textImage.getWidth(), textImage.getHeight() + 5 + detailImage.getHeight());
+      Graphics g = image.getGraphics();
+
+      g.setColor(Camera.textColor);
+      g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
+
+      g.drawImage(textImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(detailImage, 0, textImage.getHeight() + 3, Graphics.LEFT | Graphics.TOP);
+
+      this.display = image;
+      this.detailImage = null;
+    }
+
+   public final void useHeader() {
+      image5 = header;
+   }
+
+   public final boolean isPassableBy(Player2 player) {
+      if (failText != null) {
+         player.say(failText, 1);
+      }
+      return true;
+   }
+
+  /**
+   * Returns false only for an item the player already holds. Otherwise it tries to pick the item
+   * up, hides it on success, and returns true either way.
+   */
+  public final boolean isBlockedBy(Player2 player) {
+    if (player.slotOf(this) != -1) {
+      return false;
+    }
+
+    int slot = player.pickUp(this);
+    if(slot != -1) {
+      this.visible = false;
+      this.active = false;
+    }
+
+    return true;
+   }
+
+   public void paintFill(Graphics g) {
+      if (active) {
+         g.drawImage(image5, posX, posY, Graphics.LEFT | Graphics.TOP);
+      }
+   }
+
+   /**
+    * Draws header when one was cut, otherwise the in-world picture.
+    */
+   public void drawAt(Graphics g, int x, int y, int align) {
+     if(header != null) {
+        g.drawImage(header, x, y, align);
+     }
+     else {
+        g.drawImage(image5, x, y, align);
+     }
+   }
+
+   public void paint(Graphics g) {
+      if (visible & active) {
+         g.drawImage(image5, posX, posY, Graphics.LEFT | Graphics.TOP);
+      }
+   }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Specifick class for location defined by vectors.
+ */
+public class Location extends InputHandler {
+  public float xspeed = 0.0F;
+  public float yspeed = 0.0F;
+  /**
+   * Location speed
+   */
+  public float speed = 5.8F;
+  public float drag = 0.0F;
+  public float posX, posY;
+  public boolean suspended = false;
+  public int tag = 6666;
+
+  /**
+   * The game playground.
+   */
+  public Camera2 level;
+  public int floorIndex = 0;
+
+}

@@ -1,0 +1,220 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Area with a background that is drawn only after unlocking (timer 1) and while a worm is inside.
+ * Its children appear only then.
+ */
+public class Room extends ActionObject {
+
+    public Image image3;
+    public String text="";
+    public ActionObject children[];
+    public g indicator;
+    public int indicatorIndex;
+    public String check=null;
+    public static Class indicatorClass;
+
+        /**
+         * children are indices into GameObjects. Each child starts hidden and inactive, and its
+         * position is shifted by the room's position, so child coordinates are relative to the
+         * room.
+         */
+        public Room(String background, int x, int y, boolean enabled, int children[],String lockName) {
+           this(background,x,y,enabled,lockName);
+           if(children!=null){
+            this.children=new ActionObject[children.length];
+            for(int i=0;i<children.length;i++){
+                this.children[i]=GameObjects.getObjectAt(children[i]);
+                this.children[i].visible=false;
+                this.children[i].active=false;
+                this.children[i].posX+=this.posX;
+                this.children[i].posY+=this.posY;                
+            }
+
+           }else{
+               this.children=new ActionObject[0];
+            }
+        }
+        public Room(String background, int x, int y, boolean enabled, String lockName) {
+            // The 1x1 size is replaced by the background image's size below.
+            super(x,y,1,1,enabled);
+            setEnabled(false);
+            try{
+                   image  = Image.createImage("/object/key.gif");
+                   image3  = Image.createImage(background);
+                   } catch (Exception _ex){
+                    System.out.println("missing /object/key.gif or "+background);
+                   }
+                width  = image3.getWidth();
+                height = image3.getHeight();
+                // The name the key must carry. An empty name unlocks on first touch. It must not
+                // be null, because attachWorm calls equals on it.
+                this.text=lockName;
+                 timer=0;
+
+        }
+        /**
+         * timer 1 marks the room unlocked. Null child slots are skipped.
+         */
+        public final void unlock(){
+          timer=1;
+          setEnabled(true);
+          for(int i=0;i<children.length;i++){
+              if(children[i]!=null){
+                 children[i].active=true;
+              }
+          }
+          if(check!=null){
+           MainCanvas.showMessage(check);
+          }
+        }
+     /**
+      * Prepends the sprite, growing the array by one per call, and shifts the sprite into room
+      * coordinates.
+      */
+     public final void addChild(AnimatedSprite sprite){
+            ActionObject temp[]=new ActionObject[children.length+1];
+            for(int j=0;j<children.length;j++){
+                temp[j+1]=children[j];
+            }
+            sprite.posX+=this.posX;
+            sprite.posY+=this.posY;
+            temp[0]=sprite;
+            children=temp;
+     }
+
+    /**
+     * Strict on all four sides, so an object touching an edge counts as outside.
+     */
+    public final boolean containsObject(ActionObject other){
+    if((this.posX < other.posX & (this.posX + width) > (other.posX+other.width)
+        & this.posY < other.posY & (this.posY + height) > (other.posY+other.height)
+        )){
+        return true;
+
+    }
+    return false;
+    }
+    public final void attach(ActionObject object,int color){
+
+      // Only objects of class g are kept, and a later one replaces an earlier one. Its colour is
+      // reapplied on every paintChildren.
+      if((indicatorClass == null ? (indicatorClass = loadClass("g")) : indicatorClass).isInstance(object))
+       {
+           indicator=(g)object;
+           indicatorIndex=color;
+      }
+        
+    }
+    public void checkWormCollision(Worm worm) {
+        bottomEdge = super.posY + (this.height + worm.bottomOffset);
+        rightEdge  = super.posX + (this.width + worm.radius)+2;
+        wormX      = (super.posX - worm.radius)-2;
+        wormY      = super.posY-1;
+
+        if(((Actor) (worm)).posX > wormX
+                & ((Actor) (worm)).posY > wormY
+                & ((Actor) (worm)).posX < rightEdge
+                & ((Actor) (worm)).posY < bottomEdge)
+        {
+            attachWorm(worm);
+            currentWorm=worm;
+            touching=true;
+        }
+    }
+    public final boolean isPassableBy(Worm worm)
+    {
+        int slot=worm.selectedIndex;
+	if(timer==0){
+            if(slot!=-1){
+               // Compared by reference: the key's name must be the same String instance as text.
+               // Returns true while locked, even in the call that unlocks, and false once
+               // unlocked.
+               if(worm.carried[slot].name==this.text)
+                    {
+                      ActionObject r=worm.takeCarried(slot);  
+                      r.visible=false;
+                      r.active=false;
+                      unlock();
+                      worm.showNotice("Open!",4);
+                    }
+                    else
+                    {
+                        worm.showNotice("The door is locked!",3);
+                    }
+               }
+                else
+                    {
+                        worm.showNotice("The door is locked!",3);
+                    }
+	       return true;
+	    }else{
+				return false;
+		}
+   }
+
+    public final void attachWorm(Worm worm) {
+        worm.movementLocked=false;
+        if (!onWorm){
+        // Selection and empty-name unlocking happen only on first contact. After that, onWorm
+        // stays set until release.
+        GameObjects.setSelected(this,worm.slot);
+          if(timer==0&text.equals("")){
+            unlock();
+            }
+        }
+        
+        if(timer==0){
+            worm.setFocus(this);
+        }
+          for(int i=0;i<children.length;i++){
+               ActionObject child;
+		       // Inactive children that lie outside the room are hidden.
+		       if((child=children[i])!=null&&(!child.active&!containsObject(child))){
+                     child.visible=false;
+                    }
+          }
+          touching = true;
+          this.onWorm=true;
+    }
+
+    public final void releaseWorm() {
+           // Leaving locks the worm's movement again. currentWorm must have been set by a
+           // collision first.
+           this.currentWorm.movementLocked=true;
+           super.releaseWorm();
+    }
+    public void paint(Graphics g) {
+       if (super.visible&this.onWorm&timer ==1){
+           g.drawImage(image3, super.posX, super.posY, 20);
+          paintChildren(g);
+       }
+    }
+    public void paintChildren(Graphics g) {
+       for(int i=0;i<children.length;i++){
+               ActionObject child;
+		       if(((child=children[i])!=null)&&child.active){
+					// Children are collision-tested against the room's current worm on each paint.
+					child.checkWormCollision(this.currentWorm);
+                    child.paintFill(g);
+            }
+
+       }
+       if(indicator!=null){
+           indicator.setAnimation(indicatorIndex);
+       }
+    }
+
+        
+        public static Class loadClass(String s) {
+        try {
+            return Class.forName(s);
+        } catch (ClassNotFoundException _ex) {
+            throw new NoClassDefFoundError(_ex.getMessage());
+        }
+        
+    }
+}

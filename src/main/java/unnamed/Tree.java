@@ -1,0 +1,83 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Drawn behind other objects by paintUnder. paint only runs the collision checks, so the image is
+ * never drawn in that pass.
+ */
+public final class Tree extends ActionObject {
+
+    public Image image2;
+    public int clipWidth;
+    public int clipHeight;
+    public int clipX=0;
+
+  public Tree(String path,int x,int y,boolean enabled) {
+    posX=x;
+    posY=y;
+    try{
+        image2 = Image.createImage(path);
+    } catch (Exception _ex) {}
+        width  = image2.getWidth();
+        height = image2.getHeight();
+   
+         active=enabled;
+         setEnabled(true);
+  }
+
+    public final void checkWormCollision(Worm worm) {
+        // The hit box grows by the worm's radius on the left and right and by bottomOffset below,
+        // then is pulled in 3 px on the right and raised 3 px on top.
+        bottomEdge = posY + (height + worm.bottomOffset);
+        rightEdge = posX + (width + worm.radius) - 3;
+        wormX = posX - worm.radius;
+        wormY = posY - 3;
+        if (((Actor) (worm)).posX > wormX & ((Actor) (worm)).posY > wormY & ((Actor) (worm)).posX < rightEdge & ((Actor) (worm)).posY < bottomEdge) {
+            attachWorm(worm);
+            currentWorm = worm;
+            touching = true;
+        }
+        
+  }
+    public final void attachWorm(Worm worm) {
+      super.attachWorm(worm);
+  }
+    public final void paint(Graphics g) {
+         checkCollisions();
+    }
+
+  /**
+   * Also overwrites width and height, so view culling and collision both use the clipped size.
+   * transform goes to drawRegion unchanged.
+   */
+  public final void setClip(int width,int height,int transform){
+    clipWidth=width;
+    this.width=clipWidth;
+    clipHeight=height;
+    this.height=clipHeight;
+    clipX=transform;
+  }
+    public final void paintUnder(Graphics g) {
+        
+        if(Camera.current.isInView(this.posX,this.width)){
+          // clipWidth 0 means no clip was set. Anchor 20 is TOP|LEFT.
+          if(clipWidth==0)g.drawImage(image2, posX, posY, 20);
+           else{
+              
+                g.drawRegion(image2, //image
+                             0, //x offset
+                             0, //y offset
+                             clipWidth, //width
+                             clipHeight, //height
+                              clipX, //transform
+                             posX,//x dest
+                             posY,//y dest
+                             20
+                             );
+                             
+          }
+        }
+    }
+}
