@@ -162,7 +162,7 @@ implements CommandListener{
      */
     public void finish() {
         GameObjects.clearAll();  //clear list of game objects
-        Camera2.overlay.reset();
+        Camera2.current.unload();
         gameCanvas.unload();
         gameCanvas = null;
         System.gc(); //garbage collection

@@ -94,17 +94,17 @@ public class ActionObject{
     public void checkWormCollision(Player2 worm){
         bottomEdge= posY+height;
         // The right edge is widened by the worm's hit width, so touching from either side counts.
-        rightEdge= posX+width+worm.hitWidth;
+        rightEdge= posX+width+worm.frameWidth;
 
-        wormX= (int)worm.exactX+worm.hitOffsetX;
-        wormY= (int)worm.exactY+1;
+        wormX= (int)worm.posX+worm.reach;
+        wormY= (int)worm.posY+1;
         
        
         
 
-        // The bottom test uses exactY minus 1 rather than wormY, which gives a 2-pixel slack
+        // The bottom test uses posY minus 1 rather than wormY, which gives a 2-pixel slack
         // compared with the top test.
-        if((wormX>posX)&(wormY>posY)&(wormX<rightEdge)&(worm.exactY-1f<bottomEdge)){
+        if((wormX>posX)&(wormY>posY)&(wormX<rightEdge)&(worm.posY-1f<bottomEdge)){
             attachWorm(worm);
             currentWorm= worm;
             touching= true;
@@ -131,7 +131,7 @@ public class ActionObject{
 
     }
     public void releaseWorm(){
-        currentWorm.release();
+        currentWorm.clearInteractor();
     }
 
     public void attachWorm(Player2 worm){
@@ -143,9 +143,9 @@ public class ActionObject{
                 worm.say(useMessage, 0);
             }
             collisionCount++;
-            GameObjects.setSelected(this, worm.playerNumber);
+            GameObjects.setSelected(this, worm.fallSpeedX);
         }
-        worm.grab(this);
+        worm.setInteractor(this);
         touching= true;
         onWorm= true;
         

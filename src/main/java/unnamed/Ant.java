@@ -46,12 +46,12 @@ public final class Ant extends ActionObject {
   }
 
 
-    public final void checkWormCollision(Worm worm) {
+    public final void checkWormCollision(Player2 worm) {
         bottomEdge = posY + height + 5;
         rightEdge = posX + width;
         // Tests the worm's right side plus 5 px, not its centre, against the guard's box.
-        wormX = (int)((Actor) (worm)).posX + worm.radius + 5;
-         if (wormX >= this.posX && ((Actor) (worm)).posY > this.posY && wormX < rightEdge && ((Actor) (worm)).posY < bottomEdge) {
+        wormX = (int)((Location) (worm)).posX + worm.reach + 5;
+         if (wormX >= this.posX && ((Location) (worm)).posY > this.posY && wormX < rightEdge && ((Location) (worm)).posY < bottomEdge) {
             attachWorm(worm);
             currentWorm = worm;
             touching = true;
@@ -59,14 +59,14 @@ public final class Ant extends ActionObject {
     }
     public final int showSpeech(String text)
   {
-      endText = Worm.createText(text, (MainCanvas.screenWidth - 10), 0xC0C0C0, 1);
+      endText = Player2.renderTextAt(text, (MainCanvas.screenWidth - 10), 0xC0C0C0, 1);
        // The speech shows for 100 paintOver calls plus one per character. For example, a
        // 19-character line lasts 119 calls.
        endTimer = 100+text.length();
        enemy.setFrame(0);
        return endTimer;
   }
-    public final void attachWorm(Worm worm) {
+    public final void attachWorm(Player2 worm) {
 
        // Speaks only on first contact. The messages cycle, and the index wraps to 0 after the last
        // one.
@@ -84,17 +84,17 @@ public final class Ant extends ActionObject {
 
 
    /**
-    * Always returns true. Only a carried object of class aa on frame 8 is consumed: it is hidden
+    * Always returns true. Only a carried BulbItem on frame 8 is consumed: it is hidden
     * and deactivated, and this guard is enabled and deactivated. The class is loaded once by name
     * and cached in worthClass.
     */
-   public final boolean isPassableBy(Worm worm)
+   public final boolean isPassableBy(Player2 worm)
    {
-      if((worthClass == null ? (worthClass = loadClass("aa")) : worthClass).isInstance(worm.getCurrentObject()))
+      if((worthClass == null ? (worthClass = loadClass("unnamed.BulbItem")) : worthClass).isInstance(worm.getSelectedItem()))
          {
-          aa room=(aa)worm.getCurrentObject();
+          BulbItem room=(BulbItem)worm.getSelectedItem();
           if(room.getFrame()==8){
-              worm.takeCarried(worm.selectedIndex);
+              worm.removeItem(worm.selectedSlot);
               ((ActionObject)room).visible=false;
               ((ActionObject)room).active=false;
               setEnabled(true);
@@ -120,7 +120,7 @@ public final class Ant extends ActionObject {
           if(endTimer!=0){
                 // Holding frameTimer at 0 freezes the animation while speech is shown.
                 frameTimer=0;
-                Worm.drawText(g,endText,posX+(width/2),posY+8,true,false,0xC0C0C0);
+                Player2.drawBubble(g,endText,posX+(width/2),posY+8,true,false,0xC0C0C0);
                 endTimer--;
                 
             }

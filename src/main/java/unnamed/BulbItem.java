@@ -31,7 +31,7 @@ public final class BulbItem extends GameItem {
         width = wid;
         height = hei;
         filled = plna;
-        sprite = new Sprite(image, width,
+        sprite = new Sprite(image5, width,
                             height);
         applyState(stavbanky);
     }
@@ -151,7 +151,7 @@ public final class BulbItem extends GameItem {
                        break;
                 }
          // The texts are refreshed after every state change so the shown description matches.
-         refreshText();
+         buildDetail();
     }
 
     private void applyState(int stavbanky) {
@@ -168,7 +168,7 @@ public final class BulbItem extends GameItem {
      * Mode 3 centres the sprite on (x, y). For example, a 20×10 bulb drawn at (50, 50) goes to
      * (40, 45). Any other mode uses (x, y) as the top-left corner.
      */
-    public final void drawAligned(Graphics g, int x, int y,
+    public final void drawAt(Graphics g, int x, int y,
                                    int dela) {
         int aXpos = x;
         int aYpos = y;
@@ -185,7 +185,7 @@ public final class BulbItem extends GameItem {
     /**
      * Unlike paint, this draws even when the item is hidden.
      */
-    public final void drawAtItemPosition(Graphics g) {
+    public final void paintFill(Graphics g) {
         sprite.setPosition(posX, posY);
         sprite.paint(g);
     }

@@ -16,12 +16,12 @@ public final class BulbMachine extends AnimatedSprite implements FrameStateListe
 
     public BulbMachine(String inName, int x, int y, int parentWidth, int parentHeight, float frameDelay, AnimatedSprite light) {
         super(inName, x, y, parentWidth, parentHeight, frameDelay, true);
-        isAnimated = false;
+        animated = false;
         setAnimation(0);
-        isActive = true;
+        active = true;
         bulb = light;
-        light.isVisible = false;
-        light.isAnimated = false;
+        light.visible = false;
+        light.animated = false;
         try {
             image = Image.createImage("/worms/machine.png");
         } catch (Exception inErr) {
@@ -77,12 +77,12 @@ public final class BulbMachine extends AnimatedSprite implements FrameStateListe
 
     public final void checkWormCollision(Player2 worm) {
         bottomEdge = this.posY + this.height + 10;
-        // The right edge adds the worm's posX, so it depends on where the worm is.
-        rightEdge = this.posX + this.width + worm.posX;
-        wormX = (int) ((Location) worm).locX + worm.offsetX;
-        wormY = (int) ((Location) worm).locY + 2;
+        // The right edge is widened by the worm's frame width, as in ActionObject.
+        rightEdge = this.posX + this.width + worm.frameWidth;
+        wormX = (int) ((Location) worm).posX + worm.reach;
+        wormY = (int) ((Location) worm).posY + 2;
         if ((wormX > this.posX + 15) && (wormY > this.posY)) {
-            if ((wormX < rightEdge) && (((Location) worm).locY - 2 < bottomEdge)) {
+            if ((wormX < rightEdge) && (((Location) worm).posY - 2 < bottomEdge)) {
                 attachWorm(worm);
                 this.currentWorm = worm;
                 this.touching = true;
@@ -93,7 +93,7 @@ public final class BulbMachine extends AnimatedSprite implements FrameStateListe
 
     public final boolean isPassableBy(Player2 worm) {
         ActionObject item;
-        if ((item = worm.heldItem()) != null) {
+        if ((item = worm.getSelectedItem()) != null) {
             if (item instanceof BulbItem) {
                 if (active2) {
                     // A filled item adds 2 to charge; past 4, a frame that differs from state sets
@@ -171,7 +171,7 @@ public final class BulbMachine extends AnimatedSprite implements FrameStateListe
                             // An empty item takes 2 back out and is given the current state as its
                             // frame; 9 becomes 8 once the bulb is lit.
                             charge -= 2;
-                            if (bulb.isAnimated & state == 9) {
+                            if (bulb.animated & state == 9) {
                                 state = 8;
                             }
                             ((BulbItem) item).setState(state);
@@ -187,11 +187,11 @@ public final class BulbMachine extends AnimatedSprite implements FrameStateListe
             // matches.
             if (item.name == "Matches") {
                 powerBulb();
-                int index = worm.itemIndex;
-                ActionObject used = worm.items[index];
+                int index = worm.selectedSlot;
+                ActionObject used = worm.inventory[index];
                 worm.removeItem(index);
-                used.isVisible = false;
-                used.isActive = false;
+                used.visible = false;
+                used.active = false;
                 worm.say("And now it's hot.");
                 return true;
             }
@@ -201,8 +201,8 @@ public final class BulbMachine extends AnimatedSprite implements FrameStateListe
     }
 
     public final void powerBulb() {
-        bulb.isVisible = true;
-        bulb.isAnimated = true;
+        bulb.visible = true;
+        bulb.animated = true;
     }
 
     public final void paint(Graphics g) {

@@ -49,7 +49,7 @@ public final class Camera extends InputHandler
     public static int panelColor=0xc8fac8;
     
     //Flag urcujuci to ze hrac prave zahadzuje predmet
-    public static boolean throwOffMode=false;
+    public static boolean paused=false;
     
     /**
      * scrollOffset is the pixel offset into the selected item's description image. It is kept at 0
@@ -121,7 +121,7 @@ public final class Camera extends InputHandler
     /**
      * Posuva znacku na predchadzajuci predmet v inventory
      */
-    public final void onDown()
+    public final void onLeft()
     {
         // Moves one slot back and wraps from the first item to the last.
         if(itemCount==0)
@@ -151,7 +151,7 @@ public final class Camera extends InputHandler
         
     }
     
-    public final void onLeft()
+    public final void onDown()
     {
         if(itemCount==0)
             return;
@@ -168,7 +168,7 @@ public final class Camera extends InputHandler
     /**
      * Posuva znacku na predmet vpravo v inventory
      */
-    public final void onFire()
+    public final void onRight()
     {
         if(itemCount==0)
             return;
@@ -182,7 +182,7 @@ public final class Camera extends InputHandler
     /**
      * Selects or deselects the marked item for the hero and returns to the game
      */
-    public final void onRight()
+    public final void onFire()
     {
         // Pressing on the active slot clears it (-1); any other slot becomes the active one.
         if(itemCount!=0)
@@ -193,7 +193,7 @@ public final class Camera extends InputHandler
                 worm.selectedSlot=selected;
         }
         // Leaves the inventory: the game resumes updating and keys go back to the worm.
-        throwOffMode=false;
+        paused=false;
         MainCanvas.updating=true;
         InputCanvas.listener=worm;
     }
@@ -233,9 +233,9 @@ public final class Camera extends InputHandler
                 }
                 else
                 {
-                   worm.showMessage("You cannot trhow off things here.",2); 
+                   worm.say("You cannot trhow off things here.",2); 
                 }
-                throwOffMode=false;
+                paused=false;
                 MainCanvas.updating=true;
                 InputCanvas.listener=worm;
                 // Resets the selection to 0 so it stays valid after an item is removed.

@@ -24,8 +24,8 @@ public final class Cave extends Room {
     public Cave(String imageName, int x, int y, int levelWidth, boolean hasCollision, int[] blockingItems) {
         super(imageName, x, y, hasCollision, blockingItems, "");
         super.width = levelWidth;
-        this.unlock();
-        tileWidth = image4.getWidth();
+        this.activate();
+        tileWidth = image3.getWidth();
         tileCount = levelWidth / tileWidth;
         super.width = tileWidth * tileCount;
     }
@@ -45,7 +45,7 @@ public final class Cave extends Room {
         for (int i = 0; i < children.length; i++) {
             ActionObject entity;
             if ((entity = children[i]).active) {
-                entity.checkWormCollision(worm);
+                entity.checkWormCollision(currentWorm);
                 entity.paintFill(graphics);
             }
         }
@@ -56,10 +56,10 @@ public final class Cave extends Room {
      * it is visible, drawable and in state 1.
      */
     public final void paint(Graphics graphics) {
-        if (super.visible & super.drawable & super.state == 1) {
+        if (super.visible & super.onWorm & super.timer == 1) {
             for (int alpha = 0; alpha < this.tileCount; alpha++) {
                 if (Camera2.current.isInView(super.posX + (alpha * this.tileWidth), this.tileWidth)) {
-                    graphics.drawImage(image4, super.posX + (alpha * this.tileWidth), super.posY, 20);
+                    graphics.drawImage(image3, super.posX + (alpha * this.tileWidth), super.posY, 20);
                 }
             }
 
@@ -87,8 +87,8 @@ public final class Cave extends Room {
         super.wormY = (int) worm.posY - worm.offsetY + 10;
         if (super.wormX > super.posX && super.wormY > super.posY && super.wormX < super.rightEdge && super.wormY < super.bottomEdge) {
             super.attachWorm(worm);
-            super.worm = worm;
-            super.wormAttached = true;
+            super.currentWorm = worm;
+            super.touching = true;
         }
     }
 }

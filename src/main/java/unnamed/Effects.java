@@ -17,9 +17,9 @@ import javax.microedition.lcdui.Image;
 
     public Effects(MainCanvas newGame){
       game  =newGame;
-      this.setText(" ");
+      this.renderLabel(" ");
       try {
-        playerImage= Image.createImage("/object/switch.png");
+        iconImage= Image.createImage("/object/switch.png");
       } catch (Exception ex) { }
     }
 
@@ -30,7 +30,7 @@ import javax.microedition.lcdui.Image;
      * with swapping locked. For a distance of 35 by 12: steps = 35 / 10 + 1 = 4, stepX = 8 and
      * stepY = 3, so the path ends 32 by 12 from the start.
      */
-    public void start(Player2 current, Player2 newWorm){
+    public void swap(Player2 current, Player2 newWorm){
       game.swapLocked = true;
 
       startX = current.posX;
@@ -63,7 +63,7 @@ import javax.microedition.lcdui.Image;
       }
       stepCount=0;
 
-      // Control stays with this marker until advance hands it to target.
+      // Control stays with this marker until update hands it to target.
       game.activePlayer = this;
       InputCanvas.listener = this;
     }
@@ -72,7 +72,7 @@ import javax.microedition.lcdui.Image;
 
 
 
-    public void advance(){
+    public void update(){
       if (active){
         stepCount++;
         // Takes steps + 1 calls: steps moves, then the hand-over, which also unlocks swapping.

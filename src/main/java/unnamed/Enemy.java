@@ -154,7 +154,7 @@ public final class Enemy extends ActionObject implements FrameStateListener {
      * trigger -3 always works. -2 needs A and C held and B released. Any other value locks the
      * lever, shows a hint and still returns true.
      */
-    public final boolean isPassableBy(Worm worm)
+    public final boolean isPassableBy(Player2 worm)
     {
         if(this.trigger==-3){
             return dispatchMode();
@@ -162,12 +162,12 @@ public final class Enemy extends ActionObject implements FrameStateListener {
             if(buttonAHeld&!buttonBHeld&buttonCHeld){
                 return dispatchMode();
             }else{
-                worm.showHint("Sorry, the lever doesn't work.");
+                worm.say("Sorry, the lever doesn't work.");
                 return true;
             }
         }
         else{
-            worm.showHint("Sorry, the lever doesn't work.");
+            worm.say("Sorry, the lever doesn't work.");
             return true;
         }
    }
@@ -176,7 +176,7 @@ public final class Enemy extends ActionObject implements FrameStateListener {
 
 
 
-    public final void attachWorm(Worm worm) {
+    public final void attachWorm(Player2 worm) {
        super.attachWorm(worm);
        switch (mode) {
             case 1:
@@ -251,18 +251,18 @@ public final class Enemy extends ActionObject implements FrameStateListener {
        super.releaseWorm();
     }
 
-    public final void checkWormCollision(Worm worm)
+    public final void checkWormCollision(Player2 worm)
     {
         // Box widened by the worm's radius, pulled in 3 px each side, and extended 3 px below.
         bottomEdge = super.posY + height + 3;
-        rightEdge  = posX + (width + worm.radius)-3;
-        wormX      = (posX - worm.radius)+3;
+        rightEdge  = posX + (width + worm.reach)-3;
+        wormX      = (posX - worm.reach)+3;
         wormY      = super.posY;
 
-        if(((Actor) (worm)).posX > wormX
-                & ((Actor) (worm)).posY > wormY
-                & ((Actor) (worm)).posX < rightEdge
-                & ((Actor) (worm)).posY < bottomEdge)
+        if(((Location) (worm)).posX > wormX
+                & ((Location) (worm)).posY > wormY
+                & ((Location) (worm)).posX < rightEdge
+                & ((Location) (worm)).posY < bottomEdge)
         {
             attachWorm(worm);
             currentWorm=worm;

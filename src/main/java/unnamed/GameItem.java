@@ -9,14 +9,14 @@ public class GameItem extends ActionObject {
    public Image detailImage;
    public Image header, display;
 
-   public String failText = "It doesn't work";
+   public String hint = "It doesn't work";
 
    /**
     * The loaded picture is split in two. Its upper two thirds become header, and the left half
     * plus one pixel of the lower third becomes image5. A 40 by 30 picture gives a 40 by 20 header
     * and a 21 by 10 image5 cut from y = 20.
     */
-   public static GameItem createFromFile(String sourceFile, int x, int y, String name, String description, String action, String failText, boolean visibleAtZero) {
+   public static GameItem create(String sourceFile, int x, int y, String name, String description, String action, String failText, boolean visibleAtZero) {
      GameItem item = new GameItem(sourceFile, x, y, name, description, action, failText, visibleAtZero);
 
      Image img = item.image5;
@@ -33,7 +33,7 @@ public class GameItem extends ActionObject {
      return item;
    }
 
-   public static GameItem createFromImage(Image img, int x, int y, String name, String description, String action, String failText, boolean visibleAtZero) {
+   public static GameItem create(Image img, int x, int y, String name, String description, String action, String failText, boolean visibleAtZero) {
      GameItem item = new GameItem(img, x, y, name, description, action, visibleAtZero, failText);
 
      int width = img.getWidth();
@@ -93,7 +93,8 @@ public class GameItem extends ActionObject {
 
      this.name = name;
      this.description = description;
-     this.failText = failText;
+     this.hint = failText;
+     this.useMessage = action;
      this.active = visibleAtZero;
 
      buildDetail();
@@ -105,7 +106,7 @@ public class GameItem extends ActionObject {
      */
     public final void buildDetail() {
 
-      Image textImage = Player2.renderText("Detail - " + description, MainCanvas.screenWidth - 20, Camera.textColor, Graphics.LEFT);
+      Image textImage = Player2.renderTextAt("Detail - " + description, MainCanvas.screenWidth - 20, Camera.panelColor, Graphics.LEFT);
 
       if (detailImage == null) {
         display = textImage;
@@ -120,7 +121,7 @@ public class GameItem extends ActionObject {
       Image image = Image.createImage(textImage.getWidth(), textImage.getHeight() + 5 + detailImage.getHeight());
       Graphics g = image.getGraphics();
 
-      g.setColor(Camera.textColor);
+      g.setColor(Camera.panelColor);
       g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
 
       g.drawImage(textImage, 0, 0, Graphics.LEFT | Graphics.TOP);
@@ -135,8 +136,8 @@ public class GameItem extends ActionObject {
    }
 
    public final boolean isPassableBy(Player2 player) {
-      if (failText != null) {
-         player.say(failText, 1);
+      if (hint != null) {
+         player.say(hint, 1);
       }
       return true;
    }
@@ -146,11 +147,11 @@ public class GameItem extends ActionObject {
    * up, hides it on success, and returns true either way.
    */
   public final boolean isBlockedBy(Player2 player) {
-    if (player.slotOf(this) != -1) {
+    if (player.indexOfItem(this) != -1) {
       return false;
     }
 
-    int slot = player.pickUp(this);
+    int slot = player.addItem(this);
     if(slot != -1) {
       this.visible = false;
       this.active = false;

@@ -125,8 +125,8 @@ public final class GameObjects {
         slot1Index = -1;
         slot2Index = -1;
         // setManagers must have been called first, or these calls fail.
-        primaryIndex.clear();
-        secondaryIndex.clear();
+        primaryIndex.clearItems();
+        secondaryIndex.clearItems();
         System.gc();
         System.out.println("free memory-" + Runtime.getRuntime().freeMemory() + "kB");
         System.out.println("remove finish.");
@@ -145,9 +145,9 @@ public final class GameObjects {
             count++;
             // The two classes are looked up by name once and cached. If either one is missing, the
             // failure is raised as NoClassDefFoundError.
-            if (cachedClassOne == null) cachedClassOne = loadClass("q");
+            if (cachedClassOne == null) cachedClassOne = loadClass("unnamed.Tree");
             if (cachedClassTwo == null) cachedClassTwo = loadClass(
-                    "ad");
+                    "unnamed.AnimatedSprite");
             // instances of q and ad are not added to the update list
             if (cachedClassOne != po.getClass() & cachedClassTwo != po.getClass()) {
                 updateObjects[updateCount] = po;
@@ -267,7 +267,7 @@ public final class GameObjects {
         for (int i = 0; i < count; i++) {
             currentObject = objects[i];
             // Only objects that the camera reports as visible along x are painted.
-            if (camera.isVisible(currentObject.posX,
+            if (camera.isInView(currentObject.posX,
                     currentObject.width)) {
                 currentObject.paint(g);
 

@@ -30,10 +30,10 @@ public final class Hud extends InputHandler {
     public final void show(String text,InputHandler previous) {
         visible=true;
         // Wraps to x*2, the screen width rounded down to even.
-        textImage = Worm.createText("Cheat- "+text+"~Press any key to continue.",x*2,0x7A937E, 0,1);
+        textImage = Player2.renderTextAligned("Cheat- "+text+"~Press any key to continue.",x*2,0x7A937E, 0,1);
         from=previous;
-        canvas.playerOne.stop();
-        canvas.playerTwo.stop();
+        canvas.playerOne.activate();
+        canvas.playerTwo.activate();
     }
 
     public final void paint(Graphics g) {

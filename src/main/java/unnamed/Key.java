@@ -23,13 +23,13 @@ public final class Key extends ActionObject {
     * @inheritDoc
     */
    public final boolean isPassableBy(Player2 player) {
-      // Only the currently selected item is checked. itemIndex -1 means nothing is selected, and
+      // Only the currently selected item is checked. selectedSlot -1 means nothing is selected, and
       // that case gets the same refusal as a wrong item.
-      int idx=player.itemIndex;
+      int idx=player.selectedSlot;
       if (idx != -1) {
-        ActionObject it=player.items[idx];
+        ActionObject it=player.inventory[idx];
         if (it.name == code) {
-          player.tell("Jsme tam.");
+          player.say("Jsme tam.");
           openGate();
         }
  else {

@@ -11,26 +11,26 @@ public final class LevelBuilder{
      */
     public static void buildLevel(MainCanvas onwer, String levelTag){
         onwer.camera= new LevelScene();
-        onwer.camera.initialize();
+        onwer.camera.load();
         System.out.println("Mapa vytvorena");
         
         Player2 player1;
         Player2 player2;
         
         player1= new Player2("/worms/body/worm111.png", "/worms/body/k.png");
-        player1.setScene(onwer.camera);
+        player1.setLevel(onwer.camera);
         player1.setPosition(100f, 231);
-        player1.setName("Jack");
-        player1.playerNumber= 1;
+        player1.renderLabel("Jack");
+        player1.fallSpeedX= 1;
 
         player2= new Player2("/worms/body/worm2.png", "/worms/body/k2.png");
-        player2.setScene(onwer.camera);
+        player2.setLevel(onwer.camera);
         player2.setPosition(115, 231);
-        player2.setName("Bob");
-        player2.playerNumber= 2;
+        player2.renderLabel("Bob");
+        player2.fallSpeedX= 2;
 
        
-        ((Player2)onwer.effects).setScene(onwer.camera);
+        ((Player2)onwer.effects).setLevel(onwer.camera);
 
         onwer.playerOne= player1;
         onwer.playerTwo= player2;
@@ -86,7 +86,7 @@ public final class LevelBuilder{
         // lines changes which object is used.
         new MessageBox(60, 233, 31, 136, 8, 2, true);
         ((MessageBox)GameObjects.peekTopObject()).show(3, "Sorry, the lift is out of order.", true, true);
-        ((MessageBox)GameObjects.peekTopObject()).setDuration(-1);
+        ((MessageBox)GameObjects.peekTopObject()).setState(-1);
 
         //stromy na uvodni scene
         new Tree("/strom9.png", 174,218, true);
@@ -106,7 +106,7 @@ public final class LevelBuilder{
             // Keys are 5x18 slices of one strip image; the x offset picks the slice, for example 5
             // for gold and 10 for silver.
             GameItem.create(Image.createImage(golda2, 5, 0, 5, 18, Sprite.TRANS_NONE), 180, 45, "Golden key", "Little golden key. There are some signs on it.", "My eye! A key!", "I don't see any lock to put it in.", true);
-            ((GameItem)GameObjects.peekTopObject()).register();
+            ((GameItem)GameObjects.peekTopObject()).useHeader();
         }
         
         int[] iColumnItemIds= null;
@@ -165,7 +165,7 @@ public final class LevelBuilder{
 
         new MessageBox(306,265, 35, 98, -6, 0, true);
         ((MessageBox)GameObjects.peekTopObject()).show(2, "Sorry, I don't see any control.", false, true);
-        ((Room)GameObjects.peekObjectAt(1)).addObject(GameObjects.peekTopObject(), 0);
+        ((Room)GameObjects.peekObjectAt(1)).attach(GameObjects.peekTopObject(), 0);
 
         System.gc();
 
@@ -244,9 +244,9 @@ public final class LevelBuilder{
         new Machine("/object/prulez.png", 336,95, 18, true);
 
         new Hatch("/object/poklop3.png",5,32,9, true, 2);
-        ((Hatch)GameObjects.peekTopObject()).sprite.setTransform(0);
+        ((Hatch)GameObjects.peekTopObject()).enemy.setTransform(0);
         new Hatch("/object/poklop3.png",14,32,9, true, 2);
-        ((Hatch)GameObjects.peekTopObject()).sprite.setTransform(2);
+        ((Hatch)GameObjects.peekTopObject()).enemy.setTransform(2);
         
         iColumnItemIds= GameObjects.topIndices(2);
         // Both levers below share this same pair of hatches.
@@ -285,8 +285,8 @@ public final class LevelBuilder{
             cave.addAnimation(new AnimatedSprite("/object/cave3.gif", 18+100*i, 3, 13, 14, 0, false));
         }
 
-        cave.open();
-        cave.setBackground("/object/cave2.gif");
+        cave.activate();
+        cave.loadImage("/object/cave2.gif");
 
 		System.gc();
 

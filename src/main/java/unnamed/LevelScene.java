@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
  * image file is decoded again each time this runs.
  */
 public final class LevelScene extends Camera2 {
-    public final void drawScene(Graphics graphics) {
+    public final void drawOverlay(Graphics graphics) {
         Object placeholder = null;
         Image tree7Image = null;
         Object otherPlaceholder = null;

@@ -4,8 +4,8 @@ package unnamed;
  * Specifick class for location defined by vectors.
  */
 public class Location extends InputHandler {
-  public float xspeed = 0.0F;
-  public float yspeed = 0.0F;
+  public float velocityX = 0.0F;
+  public float velocityY = 0.0F;
   /**
    * Location speed
    */
@@ -13,6 +13,8 @@ public class Location extends InputHandler {
   public float drag = 0.0F;
   public float posX, posY;
   public boolean suspended = false;
+  public boolean speaking = false;
+  public boolean idle = true;
   public int tag = 6666;
 
   /**

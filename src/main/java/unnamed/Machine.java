@@ -36,7 +36,7 @@ public final class Machine extends ActionObject{
         // Non-short-circuit &, so both sides are always evaluated; only the worm that started the
         // ride is advanced here.
         if(phase==1&activeWorm==worm) {
-            worm.grab(this);
+            worm.setInteractor(this);
             attachWorm(worm);
         }
         
@@ -51,7 +51,7 @@ public final class Machine extends ActionObject{
             case 0: 
                 phase= 1;
                 activeWorm= worm;
-                ((InputHandler)worm).inputEnabled= false;
+                ((InputHandler)worm).enabled= false;
                 worm.onMachine= true;
                 stepIndex= 0;
                 break;
@@ -60,7 +60,7 @@ public final class Machine extends ActionObject{
                 // stepHeights[stepIndex] in range.
                 if(stepIndex>=stepHeights.length-1) {
                     phase= 0;
-                    ((InputHandler)worm).inputEnabled= true;
+                    ((InputHandler)worm).enabled= true;
                     worm.onMachine= false;
                     // Releases the worm with a small rightward and upward push as it leaves the
                     // machine.
@@ -70,8 +70,8 @@ public final class Machine extends ActionObject{
                 }
                 stepIndex++;
                 // Each step moves the worm 5 pixels right; at step 3 it sits at posX+23, posY+20.
-                worm.exactX= posX+8+stepIndex*5;
-                worm.exactY= posY+stepHeights[stepIndex];
+                worm.posX= posX+8+stepIndex*5;
+                worm.posY= posY+stepHeights[stepIndex];
                 break;
             }
                

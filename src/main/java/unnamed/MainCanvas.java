@@ -67,7 +67,7 @@ public final class MainCanvas extends InputCanvas {
 						frameStart = System.currentTimeMillis();
                                                 // When updating is false (paused), worms and objects
                                                 // freeze but the frame is still painted.
-                                                if(MainCanvas.updating) {
+                                                if(MainCanvas.updating) synchronized (MainCanvas.this) {
                                                     playerOne.update();
                                                     playerTwo.update();
                                                     GameObjects.runUpdates();
@@ -144,8 +144,8 @@ public final class MainCanvas extends InputCanvas {
 	 * Players are disposed before their references are dropped so the collector can reclaim them.
 	 */
 	public final void unload() {
-		playerOne.dispose();
-		playerTwo.dispose();
+		playerOne.release();
+		playerTwo.release();
 		effects = null;
 		playerTwo = null;
 		playerOne = null;
@@ -196,14 +196,14 @@ public final class MainCanvas extends InputCanvas {
 	 * The loading flag is set while objects are rebuilt, so messages raised meanwhile are not
 	 * shown.
 	 */
-	public final void loadLevel(String lName) {
+	public final synchronized void loadLevel(String lName) {
 		loading = true;
 		GameObjects.clearAll();
 		LevelBuilder.createObjects(this, lName);
 		LevelBuilder.placeWorms(this, lName);
 		loading = false;
-		playerOne.reset();
-		playerTwo.reset();
+		playerOne.clearInteractor();
+		playerTwo.clearInteractor();
 	}
 
 	private void swapPlayers() {
@@ -222,14 +222,14 @@ public final class MainCanvas extends InputCanvas {
 	public final void setActivePlayer(Player2 player) {
 		this.activePlayer = player;
 		this.activePlayer.activate();
-		pauseScreen.setPlayer(activePlayer);
+		pauseScreen.setWorm(activePlayer);
 		InputCanvas.listener = activePlayer;
 	}
 
 	public final void keyPressed(int keyCode) {
 		if (51 == keyCode)
-			System.out.println((int) ((Location) activePlayer).locX + "@"
-					+ (int) ((Location) activePlayer).locY);
+			System.out.println((int) ((Location) activePlayer).posX + "@"
+					+ (int) ((Location) activePlayer).posY);
 		// Key 49 is the '1' key code; swapping is skipped while swapLocked is set.
 		if (49 == keyCode && !swapLocked) {
 			swapPlayers();
@@ -243,7 +243,7 @@ public final class MainCanvas extends InputCanvas {
 		if (gameRunning & -7 == keyCode) {
 			if (!Camera.paused) {
 				Camera.paused = true;
-				pauseScreen.open();
+				pauseScreen.allocateBuffer();
 				updating = false;
 				InputCanvas.listener = pauseScreen;
 				playerTwo.activate();
@@ -264,23 +264,23 @@ public final class MainCanvas extends InputCanvas {
 	public final void paint(Graphics graphics) {
 		if (gameRunning) {
 			// set camera transform
-			camera.x = ((Location) activePlayer).locX - MainCanvas.halfWidth;
-			camera.y = ((Location) activePlayer).locY - MainCanvas.halfHeight;
-			if (camera.y < -20)
-				camera.y = -20;
-			if (camera.y > camera.boundHeight - MainCanvas.screenHeight + 20)
-				camera.y = camera.boundHeight - MainCanvas.screenHeight + 20;
-			if (camera.x < 0)
-				camera.x = 0;
+			camera.xView = ((Location) activePlayer).posX - MainCanvas.halfWidth;
+			camera.yView = ((Location) activePlayer).posY - MainCanvas.halfHeight;
+			if (camera.yView < -20)
+				camera.yView = -20;
+			if (camera.yView > camera.height - MainCanvas.screenHeight + 20)
+				camera.yView = camera.height - MainCanvas.screenHeight + 20;
+			if (camera.xView < 0)
+				camera.xView = 0;
 			// If the level is narrower than the screen this check wins over the previous one and x
 			// goes negative.
-			if (camera.x + MainCanvas.screenWidth > camera.boundWidth)
-				camera.x = camera.boundWidth - MainCanvas.screenWidth;
-			graphics.translate((int) -camera.x, (int) -camera.y);
+			if (camera.xView + MainCanvas.screenWidth > camera.width)
+				camera.xView = camera.width - MainCanvas.screenWidth;
+			graphics.translate((int) -camera.xView, (int) -camera.yView);
 			if(!Camera.paused)
 			{
 				// draw level background and ungrouped sprites
-                                camera.apply(graphics);
+                                camera.draw(graphics);
 				GameObjects.drawVisible(graphics);
 				// draw worm shadows first
 				if (playerOne == activePlayer) {
@@ -302,13 +302,13 @@ public final class MainCanvas extends InputCanvas {
 				}
 			}
 			// active worm is drawn over the others
-			activePlayer.paintActive(graphics);
+			activePlayer.paintHud(graphics);
 
 			// txt messages are drawn next
 			hud.paint(graphics);
 			// overlay pause menu
 			if (Camera.paused)
-				pauseScreen.draw(graphics);
+				pauseScreen.paintInventory(graphics);
 			graphics.setColor(0xff00ff);
 			// Turns the last frame length into frames per second; the 0.1 keeps a zero length from
 			// dividing by zero, e.g. 40 ms gives 24.

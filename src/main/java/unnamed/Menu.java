@@ -111,7 +111,7 @@ public final class Menu extends InputHandler
             // Ping-pong cycle of frames 0 to 4 and back, so the narrator's animation loops without
             // a jump.
             int[] frames={0,1,2,3,4,3,2,1};
-            narrator.sprite.setFrameSequence(frames);
+            narrator.enemy.setFrameSequence(frames);
            
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,7 +160,7 @@ public final class Menu extends InputHandler
             // Narrator animation stops for steps 18 to 49, which keeps frame 3, set when step 17
             // ends, on screen during the closing curtain.
             if((step<=17) | (step>49))
-                    narrator.sprite.nextFrame();
+                    narrator.enemy.nextFrame();
         }
         
         if(withWorms)
@@ -417,7 +417,7 @@ public final class Menu extends InputHandler
                    elapsed=0;
                    // Frame 3 stays visible because the animation in update() stops once step
                    // passes 17.
-                   narrator.sprite.setFrame(3);
+                   narrator.enemy.setFrame(3);
                  }
                  break;
             case 18:
@@ -460,7 +460,7 @@ public final class Menu extends InputHandler
                    step++;
                    stepDuration=narrator.showSpeech("So our two heros got to the gate of the rock empire after a long and dangerous trip.");
                    elapsed=0;
-                   narrator.sprite.setFrame(3);
+                   narrator.enemy.setFrame(3);
                  }
                  break;
             case 51:
@@ -575,8 +575,8 @@ public final class Menu extends InputHandler
             {
                 
                 //Pozice postavicky
-                worm.setPosition2(centerX, centerY+37);
-                secondWorm.setPosition2(centerX+15, centerY+37);
+                worm.setPosition(centerX, centerY+37);
+                secondWorm.setPosition(centerX+15, centerY+37);
 
                 //Kresleni postav
                 worm.paint(graphics);
@@ -621,8 +621,8 @@ public final class Menu extends InputHandler
                     ,centerX*2,centerY*2,Graphics.BOTTOM|Graphics.RIGHT);
 
             //Kresleni textu postaviciek
-            worm.paintSpeech(graphics);
-            secondWorm.paintSpeech(graphics);
+            worm.paintOver(graphics);
+            secondWorm.paintOver(graphics);
         }
         
         //Kresleni naratora

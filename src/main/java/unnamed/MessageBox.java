@@ -92,7 +92,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
 
   public final void releaseWorm() {
     if (myWorm != null) {
-      myWorm.detach();
+      myWorm.clearInteractor();
     }
   }
 
@@ -114,7 +114,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
         if (bottomFrame >= steps) {
           bottomFrame = steps - 1;
           timer = 2;
-          player.controllable = false;
+          player.visible = false;
           moving = true;
         }
         break;
@@ -152,7 +152,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
         if (topFrame >= steps) {
           topFrame = steps - 1;
           timer = 5;
-          player.controllable = true;
+          player.visible = true;
           player.posY = posY + frameHeight;
         }
         break;
@@ -175,7 +175,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
         if (topFrame >= steps) {
           topFrame = steps - 1;
           timer = 7;
-          player.controllable = false;
+          player.visible = false;
           moving = true;
         }
         break;
@@ -209,7 +209,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
         if (bottomFrame >= steps) {
           bottomFrame = steps - 1;
           timer = 10;
-          player.controllable = true;
+          player.visible = true;
           moving = false;
         }
         break;
@@ -234,7 +234,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
     timer = newTimer;
   }
 
-  public void setMode(int newMode, String message, boolean showBottom, boolean showTop) {
+  public void show(int newMode, String message, boolean showBottom, boolean showTop) {
     mode = newMode;
     this.message = message;
     this.showBottom = showBottom;
@@ -247,9 +247,9 @@ public final class MessageBox extends ActionObject implements FrameStateListener
    */
   public boolean isPassableBy(Player2 player) {
     // first use selects the lift, the next use rides it
-    if (player.getWorm() == null) {
+    if (player.getSelectedItem() == null) {
 
-      if (GameObjects.getSelected(player.id) == this) {
+      if (GameObjects.getSelected(player.fallSpeedX) == this) {
         // side   0 if bottom, 1 if top
         int side;
         int relativeY = (int) player.posY - this.posY;
@@ -316,7 +316,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
           player.say("The lift is being used now.", 1);
         }
       } else {
-        GameObjects.setSelected(this, player.id);
+        GameObjects.setSelected(this, player.fallSpeedX);
       }
     } else {
       player.say("I don't get you?", 1);
@@ -338,7 +338,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
   public void paint(Graphics g) {
     this.g = g;
     // moving is only set during a ride, after myWorm has been assigned.
-    if (moving) myWorm.drawPath(g);
+    if (moving) myWorm.paintSprite(g);
     if (showBottom)
       g.drawImage(frames[(int) bottomFrame / framesPerStep], posX + startX, posY + height - frameHeight, Graphics.TOP | Graphics.LEFT);
     if (showTop)

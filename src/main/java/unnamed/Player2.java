@@ -63,7 +63,8 @@ public class Player2 extends Location {
     private Image labelImage;
     private static Sprite bubbleSprite;
     public int fallSpeedX = 0;
-    public boolean flag = false;
+    public boolean onMachine = false;
+    public boolean movementLocked = false;
     /**
      * Occupied slots are always packed from index 0, because removeItem() shifts later items down;
      * freeSlot() therefore equals the item count.
@@ -126,7 +127,7 @@ public class Player2 extends Location {
         try {
             bgImage = Image.createImage("/bg2.gif");
             handSprite = new Sprite(Image.createImage("/worms/ruka33.png"), 26, 20);
-            // Frame 1 is the raised-hand pose (see raiseHand); interact() lowers it with frame 0.
+            // Frame 1 is the raised-hand pose (see onReleaseFire); onFire() lowers it with frame 0.
             handSprite.setFrame(1);
         } catch (Exception e) {}
     }
@@ -146,7 +147,7 @@ public class Player2 extends Location {
     public int phraseDelay;
     public boolean facingRight = true;
     /**
-     * Ticks left for the pulsing Inventory label; interact() sets 80 and update() counts it down.
+     * Ticks left for the pulsing Inventory label; onFire() sets 80 and update() counts it down.
      */
     public int popupTimer = 0;
     public ActionObject interactor;
@@ -417,7 +418,7 @@ public class Player2 extends Location {
      * A GameItem interactor is handled by isBlockedBy() and starts the pulsing Inventory label.
      * Any other case falls back to speakFallback() and lowers the hand.
      */
-    public final void interact() {
+    public final void onFire() {
         if (this.interactor != null) {
             if (GameItem.class.isInstance(this.interactor)) {
                 this.interactor.isBlockedBy(this);
@@ -432,11 +433,11 @@ public class Player2 extends Location {
         Player2.handSprite.setFrame(0);
     }
 
-    public final void raiseHand() {
+    public final void onReleaseFire() {
         Player2.handSprite.setFrame(1);
     }
 
-    public final void requestJump() {
+    public final void onUp() {
         this.jump();
     }
 
@@ -453,7 +454,7 @@ public class Player2 extends Location {
             handled = this.inventory[this.selectedSlot].isPassableBy(this);
         }
         if (!handled) {
-            this.showMessage("????????", 1);
+            this.say("????????", 1);
         }
     }
 
@@ -470,30 +471,30 @@ public class Player2 extends Location {
         super.level = level;
     }
 
-    public final void setPosition2(float x, float y) {
+    public final void setPosition(float x, float y) {
         super.posX = x;
         super.posY = y;
     }
 
-    public final void beginMoveLeft() {
+    public final void onLeft() {
         this.movingLeft = true;
         this.facingRight = false;
     }
 
     /**
-     * Walking stops on the first frame; setSpeech() uses this through resetWalk().
+     * Walking stops on the first frame; setSpeech() uses this through activate().
      */
-    public final void endMoveLeft() {
+    public final void onReleaseLeft() {
         this.movingLeft = false;
         this.currentSprite = this.frames[0];
     }
 
-    public final void beginMoveRight() {
+    public final void onRight() {
         this.movingRight = true;
         this.facingRight = true;
     }
 
-    public final void endMoveRight() {
+    public final void onReleaseRight() {
         this.movingRight = false;
         this.currentSprite = this.frames[0];
     }
@@ -512,7 +513,7 @@ public class Player2 extends Location {
     }
 
     public final void speak() {
-        this.showMessage(this.phrases[this.phraseIndex], 2);
+        this.say(this.phrases[this.phraseIndex], 2);
         this.phraseIndex = this.random.nextInt(this.phrases.length - 1);
         this.phraseDelay = this.random.nextInt(800);
     }
@@ -595,10 +596,10 @@ public class Player2 extends Location {
     }
 
     public final void say(String msg) {
-        this.showMessage(msg, 1);
+        this.say(msg, 1);
     }
 
-    public final void showMessage(String msg, int mode) {
+    public final void say(String msg, int mode) {
         // The message stays on screen for as many ticks as it has characters.
         this.setSpeech(msg, mode, msg.length());
     }
@@ -715,7 +716,7 @@ public class Player2 extends Location {
      */
     public final void setSpeech(String text, int effect, int frames) {
         if (effect != 0) {
-            this.resetWalk();
+            this.activate();
         }
         this.labelText = text;
         this.speechTimer = frames;
@@ -828,6 +829,8 @@ public class Player2 extends Location {
         for (var i = 0; i < 20; i++) {
             this.inventory[i] = null;
         }
+        this.selectedSlot = -1;
+        Camera.selected = 0;
     }
 
     /**
@@ -842,9 +845,9 @@ public class Player2 extends Location {
         return this.inventory.length;
     }
 
-    public final void resetWalk() {
-        this.endMoveLeft();
-        this.endMoveRight();
+    public final void activate() {
+        this.onReleaseLeft();
+        this.onReleaseRight();
     }
 
     /**
@@ -853,7 +856,7 @@ public class Player2 extends Location {
      */
     public final void paintHud(final Graphics g) {
         g.setFont(Player2.font);
-        g.translate((int) super.level.viewX, (int) super.level.viewY);
+        g.translate((int) super.level.xView, (int) super.level.yView);
         g.setColor(0x7a937e);
         g.fillRect(0, Player2.screenHeight - 20, Player2.screenWidth, 20);
         g.fillRect(0, 0, Player2.screenWidth, 20);
@@ -884,7 +887,7 @@ public class Player2 extends Location {
         inventorySprite.paint(g);
     }
 
-    public final void paintSpeech(Graphics g) {
+    public final void paintOver(Graphics g) {
         if (this.speechTimer != 0) {
             Player2.drawBubble(g, this.speechImage, (int) super.posX, (int) super.posY, this.speechFlip, this.facingRight, 0xffffff);
         }

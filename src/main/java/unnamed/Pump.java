@@ -70,8 +70,8 @@ public Pump(String animPath, int posX, int posY, int width, int height, String r
 
    ActionObject item = null;
 
-   int idx = player.itemIndex;
-   if (idx != -1) item = player.items[idx];
+   int idx = player.selectedSlot;
+   if (idx != -1) item = player.inventory[idx];
 
    if(item != null) {
     // A held item with the required name must be a BulbItem, or the cast below throws

@@ -12,9 +12,9 @@ public class Room extends ActionObject {
     public Image image3;
     public String text="";
     public ActionObject children[];
-    public g indicator;
+    public MessageBox indicator;
     public int indicatorIndex;
-    public String check=null;
+    public String levelTag=null;
     public static Class indicatorClass;
 
         /**
@@ -59,7 +59,7 @@ public class Room extends ActionObject {
         /**
          * timer 1 marks the room unlocked. Null child slots are skipped.
          */
-        public final void unlock(){
+        public final void activate(){
           timer=1;
           setEnabled(true);
           for(int i=0;i<children.length;i++){
@@ -67,15 +67,15 @@ public class Room extends ActionObject {
                  children[i].active=true;
               }
           }
-          if(check!=null){
-           MainCanvas.showMessage(check);
+          if(levelTag!=null){
+           MainCanvas.showMessage(levelTag);
           }
         }
      /**
       * Prepends the sprite, growing the array by one per call, and shifts the sprite into room
       * coordinates.
       */
-     public final void addChild(AnimatedSprite sprite){
+     public final void addAnimation(AnimatedSprite sprite){
             ActionObject temp[]=new ActionObject[children.length+1];
             for(int j=0;j<children.length;j++){
                 temp[j+1]=children[j];
@@ -100,55 +100,55 @@ public class Room extends ActionObject {
     }
     public final void attach(ActionObject object,int color){
 
-      // Only objects of class g are kept, and a later one replaces an earlier one. Its colour is
+      // Only objects of class MessageBox are kept, and a later one replaces an earlier one. Its colour is
       // reapplied on every paintChildren.
-      if((indicatorClass == null ? (indicatorClass = loadClass("g")) : indicatorClass).isInstance(object))
+      if((indicatorClass == null ? (indicatorClass = loadClass("unnamed.MessageBox")) : indicatorClass).isInstance(object))
        {
-           indicator=(g)object;
+           indicator=(MessageBox)object;
            indicatorIndex=color;
       }
         
     }
-    public void checkWormCollision(Worm worm) {
-        bottomEdge = super.posY + (this.height + worm.bottomOffset);
-        rightEdge  = super.posX + (this.width + worm.radius)+2;
-        wormX      = (super.posX - worm.radius)-2;
+    public void checkWormCollision(Player2 worm) {
+        bottomEdge = super.posY + (this.height + worm.offsetY);
+        rightEdge  = super.posX + (this.width + worm.reach)+2;
+        wormX      = (super.posX - worm.reach)-2;
         wormY      = super.posY-1;
 
-        if(((Actor) (worm)).posX > wormX
-                & ((Actor) (worm)).posY > wormY
-                & ((Actor) (worm)).posX < rightEdge
-                & ((Actor) (worm)).posY < bottomEdge)
+        if(((Location) (worm)).posX > wormX
+                & ((Location) (worm)).posY > wormY
+                & ((Location) (worm)).posX < rightEdge
+                & ((Location) (worm)).posY < bottomEdge)
         {
             attachWorm(worm);
             currentWorm=worm;
             touching=true;
         }
     }
-    public final boolean isPassableBy(Worm worm)
+    public final boolean isPassableBy(Player2 worm)
     {
-        int slot=worm.selectedIndex;
+        int slot=worm.selectedSlot;
 	if(timer==0){
             if(slot!=-1){
                // Compared by reference: the key's name must be the same String instance as text.
                // Returns true while locked, even in the call that unlocks, and false once
                // unlocked.
-               if(worm.carried[slot].name==this.text)
+               if(worm.inventory[slot].name==this.text)
                     {
-                      ActionObject r=worm.takeCarried(slot);  
+                      ActionObject r=worm.removeItem(slot);  
                       r.visible=false;
                       r.active=false;
-                      unlock();
-                      worm.showNotice("Open!",4);
+                      activate();
+                      worm.say("Open!",4);
                     }
                     else
                     {
-                        worm.showNotice("The door is locked!",3);
+                        worm.say("The door is locked!",3);
                     }
                }
                 else
                     {
-                        worm.showNotice("The door is locked!",3);
+                        worm.say("The door is locked!",3);
                     }
 	       return true;
 	    }else{
@@ -156,19 +156,19 @@ public class Room extends ActionObject {
 		}
    }
 
-    public final void attachWorm(Worm worm) {
+    public final void attachWorm(Player2 worm) {
         worm.movementLocked=false;
         if (!onWorm){
         // Selection and empty-name unlocking happen only on first contact. After that, onWorm
         // stays set until release.
-        GameObjects.setSelected(this,worm.slot);
+        GameObjects.setSelected(this,worm.fallSpeedX);
           if(timer==0&text.equals("")){
-            unlock();
+            activate();
             }
         }
         
         if(timer==0){
-            worm.setFocus(this);
+            worm.setInteractor(this);
         }
           for(int i=0;i<children.length;i++){
                ActionObject child;

@@ -27,21 +27,21 @@ public final class Tree extends ActionObject {
          setEnabled(true);
   }
 
-    public final void checkWormCollision(Worm worm) {
+    public final void checkWormCollision(Player2 worm) {
         // The hit box grows by the worm's radius on the left and right and by bottomOffset below,
         // then is pulled in 3 px on the right and raised 3 px on top.
-        bottomEdge = posY + (height + worm.bottomOffset);
-        rightEdge = posX + (width + worm.radius) - 3;
-        wormX = posX - worm.radius;
+        bottomEdge = posY + (height + worm.offsetY);
+        rightEdge = posX + (width + worm.reach) - 3;
+        wormX = posX - worm.reach;
         wormY = posY - 3;
-        if (((Actor) (worm)).posX > wormX & ((Actor) (worm)).posY > wormY & ((Actor) (worm)).posX < rightEdge & ((Actor) (worm)).posY < bottomEdge) {
+        if (((Location) (worm)).posX > wormX & ((Location) (worm)).posY > wormY & ((Location) (worm)).posX < rightEdge & ((Location) (worm)).posY < bottomEdge) {
             attachWorm(worm);
             currentWorm = worm;
             touching = true;
         }
         
   }
-    public final void attachWorm(Worm worm) {
+    public final void attachWorm(Player2 worm) {
       super.attachWorm(worm);
   }
     public final void paint(Graphics g) {
@@ -52,7 +52,7 @@ public final class Tree extends ActionObject {
    * Also overwrites width and height, so view culling and collision both use the clipped size.
    * transform goes to drawRegion unchanged.
    */
-  public final void setClip(int width,int height,int transform){
+  public final void addBranch(int width,int height,int transform){
     clipWidth=width;
     this.width=clipWidth;
     clipHeight=height;
@@ -61,7 +61,7 @@ public final class Tree extends ActionObject {
   }
     public final void paintUnder(Graphics g) {
         
-        if(Camera.current.isInView(this.posX,this.width)){
+        if(Camera2.current.isInView(this.posX,this.width)){
           // clipWidth 0 means no clip was set. Anchor 20 is TOP|LEFT.
           if(clipWidth==0)g.drawImage(image2, posX, posY, 20);
            else{

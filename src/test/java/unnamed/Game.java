@@ -1,0 +1,135 @@
+package unnamed;
+
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+import main.Midlet;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+
+/**
+ * Starts the real MIDlet in MicroEmulator headless, in this JVM, and acts on it as the emulator
+ * does for a user: menu and form commands, key presses on the current canvas.
+ */
+final class Game {
+
+    static Midlet midlet;
+
+    static Midlet start() {
+        if (midlet == null) {
+            org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "main.Midlet"});
+            midlet = Midlet.instance;
+            waitFor(() -> current() == midlet.menuCanvas, "the menu after the splash");
+        }
+        return midlet;
+    }
+
+    static Displayable current() {
+        return Display.getDisplay(Midlet.instance).getCurrent();
+    }
+
+    static void waitFor(BooleanSupplier done, String what) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            sleep(10);
+        }
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Selects the menu entry with this label and fires the list's select command. */
+    static void menu(String label) {
+        MenuCanvas menu = midlet.menuCanvas;
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getString(i).equals(label)) {
+                menu.setSelectedIndex(i, true);
+                display().commandAction(List.SELECT_COMMAND, menu);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
+    }
+
+    /** Enters a cheat on the cheat form and chooses OK. */
+    static void cheat(String text) {
+        menu("Cheat");
+        midlet.cheatField.setString(text);
+        display().commandAction(MenuCanvas.okCommand, midlet.cheatForm);
+        waitFor(() -> MainCanvas.instance != null && MainCanvas.instance.gameRunning
+                && !MainCanvas.loading && MainCanvas.instance.activePlayer == MainCanvas.instance.playerOne,
+                "the level of cheat " + text);
+    }
+
+    static MainCanvas canvas() {
+        return MainCanvas.instance;
+    }
+
+    static int code(int gameAction) {
+        return canvas().getKeyCode(gameAction);
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+    }
+
+    /** Waits until the emulator's event thread has handled every event queued before. */
+    static void settle() {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(done::countDown);
+        waitFor(() -> done.getCount() == 0, "the event thread");
+    }
+
+    static void press(int keyCode) {
+        display().keyPressed(keyCode);
+        settle();
+    }
+
+    static void release(int keyCode) {
+        display().keyReleased(keyCode);
+        settle();
+    }
+
+    static void tap(int keyCode) {
+        press(keyCode);
+        release(keyCode);
+    }
+
+    static void frames(int n) {
+        sleep(40L * n + 20);
+    }
+
+    /** The first level object of this class, in the order the level builds them. */
+    static <T extends ActionObject> T find(Class<T> type, int nth) {
+        for (int i = 0; i < GameObjects.count; i++) {
+            if (type.isInstance(GameObjects.objects[i]) && nth-- == 0) return type.cast(GameObjects.objects[i]);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /**
+     * Puts the worm at (x, y), as a walk there would have, and keeps it there: the blank collision
+     * outline has no ground, so its gravity is turned off.
+     */
+    static void place(Player2 worm, float x, float y) {
+        worm.speed = 0;
+        worm.velocityX = worm.velocityY = 0;
+        worm.setPosition(x, y);
+    }
+
+    /** Places the worm at (x, y) and waits until the object takes it as its interactor. */
+    static void touch(Player2 worm, ActionObject object, float x, float y) {
+        place(worm, x, y);
+        waitFor(() -> worm.interactor == object, "the worm to touch " + object.getClass().getSimpleName());
+    }
+}
