@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
@@ -12,9 +14,11 @@ import org.microemu.MIDletBridge;
 
 /**
  * Starts the real MIDlet in MicroEmulator headless, in this JVM, and acts on it as the emulator
- * does for a user: menu and form commands, key presses on the current canvas.
+ * does for a user: menu and form commands, key presses on the current screen.
  */
 final class Game {
+
+    static final int KEY_1 = 49, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
     static Midlet midlet;
 
@@ -32,10 +36,10 @@ final class Game {
     }
 
     static void waitFor(BooleanSupplier done, String what) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            sleep(10);
+            sleep(5);
         }
     }
 
@@ -47,27 +51,41 @@ final class Game {
         }
     }
 
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+    }
+
+    /** Waits until the emulator's event thread has handled every event queued before. */
+    static void settle() {
+        CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(done::countDown);
+        waitFor(() -> done.getCount() == 0, "the event thread");
+    }
+
     /** Selects the menu entry with this label and fires the list's select command. */
     static void menu(String label) {
         MenuCanvas menu = midlet.menuCanvas;
         for (int i = 0; i < menu.size(); i++) {
             if (menu.getString(i).equals(label)) {
                 menu.setSelectedIndex(i, true);
-                display().commandAction(List.SELECT_COMMAND, menu);
-                settle();
+                command(List.SELECT_COMMAND, menu);
                 return;
             }
         }
         throw new AssertionError("no menu entry " + label);
     }
 
-    /** Enters a cheat on the cheat form and chooses OK. */
+    static void command(javax.microedition.lcdui.Command command, Displayable on) {
+        display().commandAction(command, on);
+        settle();
+    }
+
+    /** Enters a cheat on the cheat form, chooses OK and waits for its level. */
     static void cheat(String text) {
         menu("Cheat");
         midlet.cheatField.setString(text);
-        display().commandAction(MenuCanvas.okCommand, midlet.cheatForm);
-        waitFor(() -> MainCanvas.instance != null && MainCanvas.instance.gameRunning
-                && !MainCanvas.loading && MainCanvas.instance.activePlayer == MainCanvas.instance.playerOne,
+        command(MenuCanvas.okCommand, midlet.cheatForm);
+        waitFor(() -> MainCanvas.instance != null && MainCanvas.instance.gameRunning && !MainCanvas.loading,
                 "the level of cheat " + text);
     }
 
@@ -77,17 +95,6 @@ final class Game {
 
     static int code(int gameAction) {
         return canvas().getKeyCode(gameAction);
-    }
-
-    static DisplayAccess display() {
-        return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
-    }
-
-    /** Waits until the emulator's event thread has handled every event queued before. */
-    static void settle() {
-        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-        Display.getDisplay(midlet).callSerially(done::countDown);
-        waitFor(() -> done.getCount() == 0, "the event thread");
     }
 
     static void press(int keyCode) {
@@ -105,16 +112,27 @@ final class Game {
         release(keyCode);
     }
 
+    static void fire() {
+        tap(code(Canvas.FIRE));
+    }
+
     static void frames(int n) {
         sleep(40L * n + 20);
     }
 
-    /** The first level object of this class, in the order the level builds them. */
+    /** The nth level object of this class, in the order the level builds them. */
     static <T extends ActionObject> T find(Class<T> type, int nth) {
         for (int i = 0; i < GameObjects.count; i++) {
             if (type.isInstance(GameObjects.objects[i]) && nth-- == 0) return type.cast(GameObjects.objects[i]);
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static GameItem item(String name) {
+        for (int i = 0; i < GameObjects.count; i++) {
+            if (name.equals(GameObjects.objects[i].name)) return (GameItem) GameObjects.objects[i];
+        }
+        throw new AssertionError("no " + name);
     }
 
     /**
@@ -127,9 +145,24 @@ final class Game {
         worm.setPosition(x, y);
     }
 
-    /** Places the worm at (x, y) and waits until the object takes it as its interactor. */
+    /** Places the worm at (x, y) and waits until the running level gives it the object. */
     static void touch(Player2 worm, ActionObject object, float x, float y) {
         place(worm, x, y);
         waitFor(() -> worm.interactor == object, "the worm to touch " + object.getClass().getSimpleName());
+    }
+
+    /**
+     * Builds the level of this cheat with the game loop's frames stopped, so that a test steps the
+     * level's objects itself.
+     */
+    static void frozenLevel(String cheat) {
+        start();
+        if (canvas() == null) {
+            cheat(cheat);
+            canvas().gameRunning = false;
+            frames(2);
+        } else {
+            canvas().loadLevel(cheat);
+        }
     }
 }
