@@ -116,8 +116,18 @@ final class Game {
         tap(code(Canvas.FIRE));
     }
 
-    static void frames(int n) {
-        sleep(40L * n + 20);
+    /** Holds the key of this game action down until the worm has moved, then lets it go. */
+    static void walk(Player2 worm, int gameAction) {
+        float x = worm.posX;
+        press(code(gameAction));
+        waitFor(() -> worm.posX != x, "the worm to walk");
+        release(code(gameAction));
+    }
+
+    /** Waits until the game loop has stepped this idle worm n more times. */
+    static void frames(Player2 worm, int n) {
+        int ticks = worm.idleTicks;
+        waitFor(() -> worm.idleTicks >= ticks + n, n + " frames");
     }
 
     /** The nth level object of this class, in the order the level builds them. */
@@ -160,9 +170,8 @@ final class Game {
         if (canvas() == null) {
             cheat(cheat);
             canvas().gameRunning = false;
-            frames(2);
-        } else {
-            canvas().loadLevel(cheat);
         }
+        // loadLevel holds the lock of the loop's frame update, so a frame under way ends first.
+        canvas().loadLevel(cheat);
     }
 }

@@ -56,9 +56,7 @@ class MenuTest {
         assertEquals("Gold key", jack.inventory[1].name);
         assertEquals(4, jack.freeSlot());
         waitFor(() -> !jack.suspended, "Jack to land");
-        press(canvas().getKeyCode(javax.microedition.lcdui.Canvas.LEFT));
-        frames(3);
-        release(canvas().getKeyCode(javax.microedition.lcdui.Canvas.LEFT));
+        walk(jack, javax.microedition.lcdui.Canvas.LEFT);
         assertTrue(jack.posX < 486, "the game goes on taking keys");
     }
 

@@ -34,23 +34,18 @@ class WormTest {
     void leftAndRightWalkTheActiveWormAndUpJumps() {
         landed(jack);
         float x = jack.posX, y = jack.posY;
-        press(code(Canvas.RIGHT));
-        frames(5);
-        release(code(Canvas.RIGHT));
+        walk(jack, Canvas.RIGHT);
         assertTrue(jack.posX > x, "walked right");
         x = jack.posX;
-        frames(2);
+        frames(jack, 2);
         assertEquals(x, jack.posX, "stops when the key is released");
-        press(code(Canvas.LEFT));
-        frames(5);
-        release(code(Canvas.LEFT));
+        walk(jack, Canvas.LEFT);
         assertTrue(jack.posX < x, "walked left");
 
         landed(jack);
         tap(code(Canvas.UP));
         assertTrue(jack.suspended);
-        frames(3);
-        assertTrue(jack.posY < y - 5, "jumped");
+        waitFor(() -> jack.posY < y - 5, "Jack to jump");
         landed(jack);
     }
 
@@ -67,9 +62,7 @@ class WormTest {
 
         landed(bob);
         float x = jack.posX, y = bob.posX;
-        press(code(Canvas.RIGHT));
-        frames(4);
-        release(code(Canvas.RIGHT));
+        walk(bob, Canvas.RIGHT);
         assertEquals(x, jack.posX);
         assertTrue(bob.posX > y);
 
@@ -88,9 +81,7 @@ class WormTest {
         jack.speed = 0.4f;
         landed(jack);
         float x = jack.posX;
-        press(code(Canvas.LEFT));
-        frames(3);
-        release(code(Canvas.LEFT));
+        walk(jack, Canvas.LEFT);
         assertTrue(jack.posX < x, "a worm that left an object still walks");
         assertNotNull(jack.currentSprite);
 
@@ -109,9 +100,8 @@ class WormTest {
         assertSame(inventory, InputCanvas.listener);
         assertTrue(Camera.paused);
         assertFalse(MainCanvas.updating);
-        frames(2);
         int items = jack.freeSlot();
-        assertEquals(items, inventory.itemCount);
+        waitFor(() -> inventory.itemCount == items, "the inventory to count the items");
 
         tap(code(Canvas.RIGHT));
         assertEquals(1, Camera.selected);
@@ -133,9 +123,8 @@ class WormTest {
 
         tap(RIGHT_SOFT);
         tap(code(Canvas.RIGHT));
-        frames(2);
         assertEquals("Scroll with a map", jack.inventory[Camera.selected].name);
-        assertTrue(Camera.scrollable);
+        waitFor(() -> Camera.scrollable, "the long description to scroll");
         tap(Canvas.KEY_STAR);
         tap(Canvas.KEY_STAR);
         assertEquals(6, Camera.scrollOffset);
@@ -165,7 +154,7 @@ class WormTest {
     void anEmptyInventoryTakesTheKeysHarmlessly() {
         jack.clearItems();
         tap(RIGHT_SOFT);
-        frames(2);
+        waitFor(() -> canvas().pauseScreen.itemCount == 0, "the empty inventory");
         tap(code(Canvas.RIGHT));
         tap(Canvas.KEY_POUND);
         assertSame(jack, InputCanvas.listener, "# returns to the game");
@@ -174,9 +163,7 @@ class WormTest {
         assertEquals(-1, jack.selectedSlot);
         assertSame(jack, InputCanvas.listener);
         landed(jack);
-        press(code(Canvas.RIGHT));
-        frames(3);
-        release(code(Canvas.RIGHT));
+        walk(jack, Canvas.RIGHT);
         assertTrue(jack.movingRight == false && jack.posX > 285, "the game goes on");
     }
 
