@@ -140,9 +140,9 @@ public final class Camera extends InputHandler
         if(itemCount==0)
             return;
         
-        // Moves three slots back; any result below 0 jumps to the last item rather than to the
-        // same column. For 5 items, 1 becomes 4.
-        selected-=3;
+        // Moves one grid row (as many slots as paintInventory has columns) back; any result below
+        // 0 jumps to the last item rather than to the same column.
+        selected-=(screenWidth-10-4)/20;
         if(selected<0)
         {
             selected=itemCount-1;
@@ -156,8 +156,8 @@ public final class Camera extends InputHandler
         if(itemCount==0)
             return;
         
-        // Moves three slots forward; past the end it restarts at slot 0.
-        selected+=3;
+        // Moves one grid row forward; past the end it restarts at slot 0.
+        selected+=(screenWidth-10-4)/20;
         if(selected>=itemCount)
         {
             selected=0;
@@ -209,11 +209,13 @@ public final class Camera extends InputHandler
                 //scroll down
                 scrollOffset+=3;
                 // Clamps so the bottom of the description never scrolls above the bottom of the
-                // buffer.
-                if(worm.inventory[selected].display!=null)
+                // buffer, nor a short description below its top.
+                if(itemCount!=0 && worm.inventory[selected].display!=null)
                 {
                     if(scrollOffset+bagImage.getHeight()>worm.inventory[selected].display.getHeight())
                         scrollOffset=worm.inventory[selected].display.getHeight()-bagImage.getHeight();
+                    if(scrollOffset<0)
+                        scrollOffset=0;
                 }
                 break;
             case Canvas.KEY_NUM7:
@@ -299,6 +301,7 @@ public final class Camera extends InputHandler
         Font font=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_SMALL);
         graphics.setFont(font);
 
+        panelWidth=screenWidth-10;
         graphics.setColor(0,0,0);
         graphics.drawString("Inventory"
                     ,panelWidth/2-18,22, Graphics.LEFT | Graphics.TOP);
@@ -308,9 +311,7 @@ public final class Camera extends InputHandler
 
         graphics.setColor(panelColor);
 
-        panelWidth=screenWidth-10;
-        // panelWidth and panelHeight are recomputed on every paint; the title above is positioned
-        // with the value from the previous paint.
+        // panelWidth and panelHeight are recomputed on every paint.
         panelHeight=screenHeight-offsetY-iconSize-font.getHeight()-4;
         
         graphics.fillRoundRect(

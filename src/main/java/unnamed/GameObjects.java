@@ -201,7 +201,8 @@ public final class GameObjects {
     }
 
     /**
-     * The selected slots are updated every call. The round-robin cursor then skips them and keeps
+     * The selected slots are updated every call, once each, also when both worms selected the
+     * same object. The round-robin cursor then skips them, also where it wraps onto one, and keeps
      * going until two active objects have been updated, so it loops forever if fewer than two
      * other objects are active. Example: with updateCount 5 and cursor 4, the next step wraps the
      * cursor to 0.
@@ -211,7 +212,7 @@ public final class GameObjects {
         if (slot1Index != -1) {
             updateObjects[slot1Index].update();
         }
-        if (slot2Index != -1) {
+        if (slot2Index != -1 & slot2Index != slot1Index) {
             updateObjects[slot2Index].update();
         }
         do {
@@ -225,7 +226,7 @@ public final class GameObjects {
             if (cursor >= updateCount) {
                 cursor = 0;
             }
-            if (updateObjects[cursor].active) {
+            if (updateObjects[cursor].active & cursor != slot1Index & cursor != slot2Index) {
                 updateObjects[cursor].update();
                 updatedCount++;
             }
@@ -239,7 +240,7 @@ public final class GameObjects {
             if (cursor >= updateCount) {
                 cursor = 0;
             }
-            if (updateObjects[cursor].active) {
+            if (updateObjects[cursor].active & cursor != slot1Index & cursor != slot2Index) {
                 updateObjects[cursor].update();
                 updatedCount++;
             }

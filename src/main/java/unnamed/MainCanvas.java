@@ -227,11 +227,12 @@ public final class MainCanvas extends InputCanvas {
 	}
 
 	public final void keyPressed(int keyCode) {
-		if (51 == keyCode)
+		if (gameRunning & 51 == keyCode)
 			System.out.println((int) ((Location) activePlayer).posX + "@"
 					+ (int) ((Location) activePlayer).posY);
-		// Key 49 is the '1' key code; swapping is skipped while swapLocked is set.
-		if (49 == keyCode && !swapLocked) {
+		// Key 49 is the '1' key code; swapping is skipped while swapLocked is set, and outside a
+		// game, where there are no worms to swap.
+		if (gameRunning & 49 == keyCode && !swapLocked) {
 			swapPlayers();
 		}
 		// Non-bitwise & means both sides are always evaluated; the key code test is still correct.

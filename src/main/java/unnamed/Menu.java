@@ -178,13 +178,13 @@ public final class Menu extends InputHandler
     }
     
     /**
-     * Any key, whatever its code, skips to the closing curtain: step 19 with a 40-tick duration
-     * and elapsed reset so the curtain starts fully open. The scene is hidden at once and any text
-     * bubble is dropped.
+     * Any key, whatever its code, skips to the closing curtain: step 19 (53 in the ending) with a
+     * 40-tick duration and elapsed reset so the curtain starts fully open. The scene is hidden at
+     * once and any text bubble is dropped.
      */
     public final void keyPressed(int key)
     {
-        step=19;
+        step=withWorms?19:53;
         hideScene=true;     
         elapsed=0;
         stepDuration=40;
@@ -260,9 +260,9 @@ public final class Menu extends InputHandler
                 stepDuration=300;
                 step++;                
                 bubbleImage= Player2.renderTextAligned(
-                        "Jack and Bob are two normal 32bit smileys, who were"
-                        +"invited to come into the lair of their old 8bit grandfather."
-                        +"So far, they don't have a hunch that this is a beginning of a"
+                        "Jack and Bob are two normal 32bit smileys, who were "
+                        +"invited to come into the lair of their old 8bit grandfather. "
+                        +"So far, they don't have a hunch that this is a beginning of a "
                         +"big adventure."
                         ,MainCanvas.screenWidth-10,0,0xffffff,1);
                 break;

@@ -98,9 +98,12 @@ public final class MenuCanvas extends List implements CommandListener {
 
     if(commandObj == backCommand && (display == helpForm||display == inputForm)){
       Display.getDisplay(Midlet.getInstance()).setCurrent(returnScreen);
+      return;
     }
-    if(commandObj == okCommand && display == inputForm )
+    if(commandObj == okCommand && display == inputForm ) {
       instance.playAction(inputField.getString());
+      return;
+    }
 
     if(choicedObject == "Play") {
 			gameStarted = true;

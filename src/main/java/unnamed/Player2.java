@@ -514,7 +514,7 @@ public class Player2 extends Location {
 
     public final void speak() {
         this.say(this.phrases[this.phraseIndex], 2);
-        this.phraseIndex = this.random.nextInt(this.phrases.length - 1);
+        this.phraseIndex = this.random.nextInt(this.phrases.length);
         this.phraseDelay = this.random.nextInt(800);
     }
 

@@ -21,6 +21,8 @@ class EndingTest {
         assertNotNull(ending, "the ending cutscene");
         assertFalse(canvas().gameRunning);
         assertSame(ending, InputCanvas.listener);
+        tap(javax.microedition.lcdui.Canvas.KEY_NUM9);
+        assertTrue(ending.step >= 53, "a key skips to the ending's own curtain");
         waitFor(() -> ending.bubbleImage != null, "The End");
         assertEquals(54, ending.step);
         waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet, "the MIDlet to exit");

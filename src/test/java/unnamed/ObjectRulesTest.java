@@ -120,6 +120,12 @@ class ObjectRulesTest {
         contact(bob, lift, 75, 360);
         bob.onFire();
         assertEquals("The lift is being used now.", bob.labelText);
+        GameObjects.cursor = GameObjects.updateCount - 2;
+        for (int i = 0; i < 4; i++) {
+            int frame = lift.bottomFrame;
+            GameObjects.runUpdates();
+            assertEquals(frame + 1, lift.bottomFrame, "one step a frame, also where the round wraps");
+        }
 
         var states = new ArrayList<Integer>();
         for (int i = 0; i < 500 && lift.timer != -1; i++) {
@@ -204,6 +210,8 @@ class ObjectRulesTest {
     void theBoilerMixesInRecipeOrderSpoilsAThirdBulbAndBrewsBeerOnlyWhenHot() {
         BulbMachine boiler = find(BulbMachine.class, 0);
         BulbItem full = find(BulbItem.class, 0), empty = find(BulbItem.class, 1);
+        contact(jack, boiler, boiler.posX + boiler.width + 60, boiler.posY + 5);
+        assertNull(jack.interactor, "not from beyond its right side");
         hold(jack, full, 5);
         use(jack, boiler);
         assertEquals("Sorry, the copper is closed!", jack.labelText);

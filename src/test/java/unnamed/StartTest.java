@@ -33,7 +33,9 @@ class StartTest {
         waitFor(() -> canvas() != null && canvas().menu != null && canvas().menu.step > 0, "the intro");
         assertSame(canvas(), current());
         assertFalse(canvas().gameRunning);
-        tap(Canvas.KEY_NUM9);
+        tap(KEY_1);
+        assertTrue(canvas().menu == null || canvas().menu.hideScene, "key 1 skips the intro");
+        tap(Canvas.KEY_NUM3);
         waitFor(() -> canvas().gameRunning, "the level");
         assertNull(canvas().menu);
         assertSame(canvas().playerOne, InputCanvas.listener);

@@ -155,6 +155,7 @@ class WormTest {
         tap(RIGHT_SOFT);
         waitFor(() -> canvas().pauseScreen.itemCount == 0, "the empty inventory");
         tap(code(Canvas.RIGHT));
+        tap(Canvas.KEY_STAR);
         tap(Canvas.KEY_POUND);
         assertSame(jack, InputCanvas.listener, "# returns to the game");
         tap(RIGHT_SOFT);
