@@ -143,7 +143,7 @@ public class ActionObject{
                 worm.say(useMessage, 0);
             }
             collisionCount++;
-            GameObjects.setSelected(this, worm.fallSpeedX);
+            GameObjects.setSelected(this, worm.playerNumber);
         }
         worm.setInteractor(this);
         touching= true;

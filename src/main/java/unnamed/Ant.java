@@ -59,7 +59,7 @@ public final class Ant extends ActionObject {
     }
     public final int showSpeech(String text)
   {
-      endText = Player2.renderTextAt(text, (MainCanvas.screenWidth - 10), 0xC0C0C0, 1);
+      endText = Player2.renderTextAt(text, (MainCanvas.screenWidth - 10), 0xC0C0C0, Graphics.HCENTER);
        // The speech shows for 100 paintOver calls plus one per character. For example, a
        // 19-character line lasts 119 calls.
        endTimer = 100+text.length();

@@ -59,7 +59,7 @@ public final class Cave extends Room {
         if (super.visible & super.onWorm & super.timer == 1) {
             for (int alpha = 0; alpha < this.tileCount; alpha++) {
                 if (Camera2.current.isInView(super.posX + (alpha * this.tileWidth), this.tileWidth)) {
-                    graphics.drawImage(image3, super.posX + (alpha * this.tileWidth), super.posY, 20);
+                    graphics.drawImage(image3, super.posX + (alpha * this.tileWidth), super.posY, Graphics.TOP | Graphics.LEFT);
                 }
             }
 
@@ -70,7 +70,7 @@ public final class Cave extends Room {
             if (this.overlayImage != null) {
                 // Anchored by its bottom-right corner, at the room's right edge, 2 pixels below
                 // its top.
-                graphics.drawImage(this.overlayImage, super.posX + super.width, super.posY + 2, 40);
+                graphics.drawImage(this.overlayImage, super.posX + super.width, super.posY + 2, Graphics.BOTTOM | Graphics.RIGHT);
             }
         }
     }

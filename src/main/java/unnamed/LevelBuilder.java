@@ -21,13 +21,13 @@ public final class LevelBuilder{
         player1.setLevel(onwer.camera);
         player1.setPosition(100f, 231);
         player1.renderLabel("Jack");
-        player1.fallSpeedX= 1;
+        player1.playerNumber= 1;
 
         player2= new Player2("/worms/body/worm2.png", "/worms/body/k2.png");
         player2.setLevel(onwer.camera);
         player2.setPosition(115, 231);
         player2.renderLabel("Bob");
-        player2.fallSpeedX= 2;
+        player2.playerNumber= 2;
 
        
         ((Player2)onwer.effects).setLevel(onwer.camera);

@@ -7,20 +7,20 @@ public class Location extends InputHandler {
   public float velocityX = 0.0F;
   public float velocityY = 0.0F;
   /**
-   * Location speed
+   * Added to velocityY on every tick while airborne
    */
-  public float speed = 5.8F;
+  public float gravity = 5.8F;
   public float drag = 0.0F;
   public float posX, posY;
   public boolean suspended = false;
   public boolean speaking = false;
   public boolean idle = true;
-  public int tag = 6666;
+  public int noHit = 6666;
 
   /**
    * The game playground.
    */
   public Camera2 level;
-  public int floorIndex = 0;
+  public int steerDelay = 0;
 
 }

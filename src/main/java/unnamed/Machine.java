@@ -82,7 +82,7 @@ public final class Machine extends ActionObject{
     public final void paint(Graphics g){
         
         if(phase==1) {
-            g.drawImage(machineImage, posX, posY-2, 20);
+            g.drawImage(machineImage, posX, posY-2, Graphics.TOP|Graphics.LEFT);
             // Advances the ride once per paint while carrying, so ride speed follows the frame
             // rate.
             checkWormCollision(activeWorm);

@@ -210,18 +210,18 @@ public final class MainCanvas extends InputCanvas {
             // Swapping is refused while the game is paused.
             if(!MainCanvas.updating) return;
             if (activePlayer == playerOne) {
-                    playerOne.activate();
+                    playerOne.resetWalk();
                     effects.swap(playerOne, playerTwo);
             }
             else {
-                    playerTwo.activate();
+                    playerTwo.resetWalk();
                     effects.swap(playerTwo, playerOne);
             }
 	}
 
 	public final void setActivePlayer(Player2 player) {
 		this.activePlayer = player;
-		this.activePlayer.activate();
+		this.activePlayer.resetWalk();
 		pauseScreen.setWorm(activePlayer);
 		InputCanvas.listener = activePlayer;
 	}
@@ -247,8 +247,8 @@ public final class MainCanvas extends InputCanvas {
 				pauseScreen.allocateBuffer();
 				updating = false;
 				InputCanvas.listener = pauseScreen;
-				playerTwo.activate();
-				playerOne.activate();
+				playerTwo.resetWalk();
+				playerOne.resetWalk();
 			} else {
 				Camera.paused = false;
 				updating = true;

@@ -264,7 +264,7 @@ public final class Menu extends InputHandler
                         +"invited to come into the lair of their old 8bit grandfather. "
                         +"So far, they don't have a hunch that this is a beginning of a "
                         +"big adventure."
-                        ,MainCanvas.screenWidth-10,0,0xffffff,1);
+                        ,MainCanvas.screenWidth-10,0,0xffffff,Graphics.HCENTER);
                 break;
             case 1:
                 if(elapsed>stepDuration)
@@ -487,7 +487,7 @@ public final class Menu extends InputHandler
                   {
                       bubbleImage= Player2.renderWrapped(
                         "The End"
-                        ,MainCanvas.screenWidth-10,0,0xffffff,1,Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_LARGE));                  
+                        ,MainCanvas.screenWidth-10,0,0xffffff,Graphics.HCENTER,Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_LARGE));                  
                       elapsed=0;
                       stepDuration=40;
                       step++;

@@ -249,7 +249,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
     // first use selects the lift, the next use rides it
     if (player.getSelectedItem() == null) {
 
-      if (GameObjects.getSelected(player.fallSpeedX) == this) {
+      if (GameObjects.getSelected(player.playerNumber) == this) {
         // side   0 if bottom, 1 if top
         int side;
         int relativeY = (int) player.posY - this.posY;
@@ -316,7 +316,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
           player.say("The lift is being used now.", 1);
         }
       } else {
-        GameObjects.setSelected(this, player.fallSpeedX);
+        GameObjects.setSelected(this, player.playerNumber);
       }
     } else {
       player.say("I don't get you?", 1);

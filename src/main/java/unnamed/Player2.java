@@ -33,7 +33,7 @@ public class Player2 extends Location {
     public boolean visible = true;
     public boolean movingRight = false;
     public boolean movingLeft = false;
-    public int speed2 = 3;
+    public int walkSpeed = 3;
     /**
      * Row i covers horizontal distance reach - i from the centre and gives the inclusive range of
      * vertical distances to probe there, so the probed points form a ring. For example, at
@@ -62,7 +62,7 @@ public class Player2 extends Location {
     public Image iconImage;
     private Image labelImage;
     private static Sprite bubbleSprite;
-    public int fallSpeedX = 0;
+    public int playerNumber = 0;
     public boolean onMachine = false;
     public boolean movementLocked = false;
     /**
@@ -96,14 +96,14 @@ public class Player2 extends Location {
     public static Sprite inventorySprite;
     public static Font font;
     static {
-        font = Font.getFont(64, 1, 8);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         menuImage = Image.createImage(font.stringWidth("Menu") + 1, font.getHeight() + 1);
         Graphics g = menuImage.getGraphics();
         g.setColor(0x7a937e);
         g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
         g.setFont(font);
         g.setColor(0);
-        g.drawString("Menu", 1, 0, 20);
+        g.drawString("Menu", 1, 0, Graphics.TOP | Graphics.LEFT);
         Image image = Image.createImage((font.stringWidth("Inventory") + 1) * 10, font.getHeight() + 1);
         g = image.getGraphics();
         g.setFont(font);
@@ -113,7 +113,7 @@ public class Player2 extends Location {
         while (a < 10) {
             int r = 25 * a;
             g.setColor(r, 0, 0);
-            g.drawString("Inventory", (font.stringWidth("Inventory") + 1) * a, 0, 20);
+            g.drawString("Inventory", (font.stringWidth("Inventory") + 1) * a, 0, Graphics.TOP | Graphics.LEFT);
             a++;
         }
         inventorySprite = new Sprite(image, font.stringWidth("Inventory") + 1, font.getHeight() + 1);
@@ -138,7 +138,7 @@ public class Player2 extends Location {
      * Scratch vector reused by every findCollision() call; after sweepMove() assigns its result,
      * hitNormal refers to this same array, so each call overwrites the last result.
      */
-    public float[] zeroVec = new float[2];
+    public float[] hitOffset = new float[2];
     public float[] hitPoint = new float[2];
     public float[] hitNormal = new float[2];
     /**
@@ -151,7 +151,7 @@ public class Player2 extends Location {
      */
     public int popupTimer = 0;
     public ActionObject interactor;
-    public String labelText = "test";
+    public String speechText = "test";
     /**
      * Ticks left for the current speech bubble and talk animation; setSpeech() sets it from the
      * message length.
@@ -168,31 +168,31 @@ public class Player2 extends Location {
         this.phraseDelay = this.random.nextInt(800) + 400;
     }
 
-    public Player2(String s, String name) {
+    public Player2(String bodyPath, String talkPath) {
         this.random = new Random(System.currentTimeMillis());
         this.phraseIndex = this.random.nextInt(this.phrases.length);
         this.phraseDelay = this.random.nextInt(800) + 400;
         // Per-tick gravity added to velocityY while airborne.
-        super.speed = 0.4F;
+        super.gravity = 0.4F;
         try {
-            Image image = Image.createImage(s);
+            Image bodyStrip = Image.createImage(bodyPath);
             // Cuts eight 17x17 walking frames from a horizontal strip; the first frame also serves
             // as the HUD icon.
             for (int i = 0; i < 8; i++) {
-                Image image2 = Image.createImage(image, i * this.frameWidth, 0, this.frameWidth, this.frameHeight, 0);
-                this.frames[i] = new Sprite(image2, this.frameWidth, this.frameHeight);
+                Image frame = Image.createImage(bodyStrip, i * this.frameWidth, 0, this.frameWidth, this.frameHeight, 0);
+                this.frames[i] = new Sprite(frame, this.frameWidth, this.frameHeight);
                 if (i == 0) {
-                    this.iconImage = image2;
+                    this.iconImage = frame;
                 }
             }
             this.currentSprite = this.frames[0];
-            Image image3 = Image.createImage(name);
+            Image talkStrip = Image.createImage(talkPath);
             // The talk animation strip is split into 13-pixel square frames; any remainder of the
             // width narrower than 13 is ignored.
-            int frameCount = image3.getWidth() / 13;
+            int frameCount = talkStrip.getWidth() / 13;
             this.animFrames = new Image[frameCount];
             for (int j = 0; j < frameCount; j++) {
-                this.animFrames[j] = Image.createImage(image3, j * 13, 0, 13, 13, 0);
+                this.animFrames[j] = Image.createImage(talkStrip, j * 13, 0, 13, 13, 0);
             }
             bubbleSprite = new Sprite(Image.createImage("/worms/bublina.png"), 8, 8);
         } catch (Exception ex) {}
@@ -228,7 +228,7 @@ public class Player2 extends Location {
         g.fillRect(0, 0, font.stringWidth(s) + 2, font.getHeight() + 2);
         g.setColor(0);
         g.setFont(font);
-        g.drawString(s, 1, 1, 20);
+        g.drawString(s, 1, 1, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -248,40 +248,40 @@ public class Player2 extends Location {
      * Walks the ring from the outermost horizontal distance inward; for each point it tests the
      * four quadrants in a fixed order and returns the offset from the ring centre of the first
      * solid pixel. For example, a solid pixel 7 right and 1 above the centre yields (7, -1). When
-     * nothing is hit, the x component is set to super.tag and the y component stays 0.
+     * nothing is hit, the x component is set to super.noHit and the y component stays 0.
      */
     public final float[] findCollision(float x, float y) {
-        this.zeroVec[0] = 0.0F;
-        this.zeroVec[1] = 0.0F;
+        this.hitOffset[0] = 0.0F;
+        this.hitOffset[1] = 0.0F;
         int ix = (int) x;
         int iy = (int) y - this.offsetY;
         for (var i = 0; i < this.reach; i++) {
             for (var j = this.collisionOffsets[i][0]; j <= this.collisionOffsets[i][1]; j++) {
                 if (super.level.collisionAt(ix + this.reach - i, iy - j) == 1) {
-                    this.zeroVec[0] += (float) (this.reach - i);
-                    this.zeroVec[1] += (float) -j;
-                    return this.zeroVec;
+                    this.hitOffset[0] += this.reach - i;
+                    this.hitOffset[1] += -j;
+                    return this.hitOffset;
                 }
                 if (super.level.collisionAt(ix - this.reach + i, iy - j) == 1) {
-                    this.zeroVec[0] += (float) (-this.reach + i);
-                    this.zeroVec[1] += (float) -j;
-                    return this.zeroVec;
+                    this.hitOffset[0] += -this.reach + i;
+                    this.hitOffset[1] += -j;
+                    return this.hitOffset;
                 }
                 if (super.level.collisionAt(ix - this.reach + i, iy + j) == 1) {
-                    this.zeroVec[0] += (float) (-this.reach + i);
-                    this.zeroVec[1] += (float) j;
-                    return this.zeroVec;
+                    this.hitOffset[0] += -this.reach + i;
+                    this.hitOffset[1] += j;
+                    return this.hitOffset;
                 }
                 if (super.level.collisionAt(ix + this.reach - i, iy + j) == 1) {
-                    this.zeroVec[0] += (float) (this.reach - i);
-                    this.zeroVec[1] += (float) j;
-                    return this.zeroVec;
+                    this.hitOffset[0] += this.reach - i;
+                    this.hitOffset[1] += j;
+                    return this.hitOffset;
                 }
             }
         }
         // no collision: the x component carries the "nothing hit" marker
-        this.zeroVec[0] = (float) super.tag;
-        return this.zeroVec;
+        this.hitOffset[0] = super.noHit;
+        return this.hitOffset;
     }
 
     /**
@@ -307,26 +307,26 @@ public class Player2 extends Location {
             float velX = 1.0F * (endX - startX) / distance;
             for (int i = 1; i <= distance; i++) {
                 this.hitNormal = this.findCollision(startX + velX * i, startY + velY * i);
-                if (this.hitNormal[0] != (float) super.tag) {
+                if (this.hitNormal[0] != super.noHit) {
                     // A hit holds off walking input in update() for 15 clear steps; each free step
                     // counts this down, never below 0.
-                    super.floorIndex = 15;
+                    super.steerDelay = 15;
                     this.hitPoint[0] = startX + velX * (i - 1);
                     this.hitPoint[1] = startY + velY * (i - 1);
                     // The bounce reverses and halves the velocity, pushes away from the hit
                     // offset, then halves again. For example, velocityX 4 with hit x offset 7 and
-                    // speed2 3 gives (-2 - 2.625) / 2 = -2.3125.
+                    // walkSpeed 3 gives (-2 - 2.625) / 2 = -2.3125.
                     super.velocityX *= -0.5F;
-                    super.velocityX += -1.0F * (this.hitNormal[0] / 8.0F) * (float) this.speed2;
+                    super.velocityX += -1.0F * (this.hitNormal[0] / 8.0F) * this.walkSpeed;
                     super.velocityX /= 2.0F;
                     super.velocityY *= -0.5F;
                     super.velocityY += -1.0F * (this.hitNormal[1] / 5.0F);
                     super.velocityY /= 2.0F;
                     return this.hitPoint;
                 }
-                super.floorIndex--;
-                if (super.floorIndex < 0) {
-                    super.floorIndex = 0;
+                super.steerDelay--;
+                if (super.steerDelay < 0) {
+                    super.steerDelay = 0;
                 }
             }
         }
@@ -334,32 +334,32 @@ public class Player2 extends Location {
     }
 
     public final void faceLeft() {
-        this.currentSprite.setTransform(2);
+        this.currentSprite.setTransform(Sprite.TRANS_MIRROR);
         this.facingRight = false;
     }
 
     /**
-     * Advances the walking frame and, when grounded, tries to move speed2 pixels right. If the
+     * Advances the walking frame and, when grounded, tries to move walkSpeed pixels right. If the
      * first step is blocked, it retries one and then two pixels higher, which lets the worm climb
      * small steps.
      */
     public final void walkRight() {
         // The mirror transform is reset on the outgoing sprite before the next frame is picked.
-        this.currentSprite.setTransform(0);
+        this.currentSprite.setTransform(Sprite.TRANS_NONE);
         this.currentSprite = this.frames[(int) this.frameIndex];
         this.frameIndex += 1.0F;
         if (this.frameIndex > 7.0F) {
             this.frameIndex = 0.0F;
         }
         if (!super.suspended) {
-            this.hitPoint = this.sweepMove(super.posX, super.posY, super.posX + (float) this.speed2, super.posY);
+            this.hitPoint = this.sweepMove(super.posX, super.posY, super.posX + this.walkSpeed, super.posY);
             // An unchanged x means the very first probe hit, because sweepMove() then returns the
             // start point.
             if (super.posX == this.hitPoint[0]) {
-                this.hitPoint = this.sweepMove(super.posX, super.posY - 1.0F, super.posX + (float) this.speed2, super.posY - 1.0F);
+                this.hitPoint = this.sweepMove(super.posX, super.posY - 1.0F, super.posX + this.walkSpeed, super.posY - 1.0F);
             }
             if (super.posX == this.hitPoint[0]) {
-                this.hitPoint = this.sweepMove(super.posX, super.posY - 2.0F, super.posX + (float) this.speed2, super.posY - 2.0F);
+                this.hitPoint = this.sweepMove(super.posX, super.posY - 2.0F, super.posX + this.walkSpeed, super.posY - 2.0F);
             }
             if (super.posX != this.hitPoint[0]) {
                 super.posX = this.hitPoint[0];
@@ -374,23 +374,23 @@ public class Player2 extends Location {
     }
 
     /**
-     * Mirror image of walkRight(): the same step-climbing retries, moving speed2 pixels to the
+     * Mirror image of walkRight(): the same step-climbing retries, moving walkSpeed pixels to the
      * left.
      */
     public final void walkLeft() {
-        this.currentSprite.setTransform(2);
+        this.currentSprite.setTransform(Sprite.TRANS_MIRROR);
         this.currentSprite = this.frames[(int) this.frameIndex];
         this.frameIndex += 1.0F;
         if (this.frameIndex > 7.0F) {
             this.frameIndex = 0.0F;
         }
         if (!super.suspended) {
-            float[] newPos = this.sweepMove(super.posX, super.posY, super.posX - (float) this.speed2, super.posY);
+            float[] newPos = this.sweepMove(super.posX, super.posY, super.posX - this.walkSpeed, super.posY);
             if (super.posX == newPos[0]) {
-                newPos = this.sweepMove(super.posX, super.posY - 1.0F, super.posX - (float) this.speed2, super.posY - 1.0F);
+                newPos = this.sweepMove(super.posX, super.posY - 1.0F, super.posX - this.walkSpeed, super.posY - 1.0F);
             }
             if (super.posX == newPos[0]) {
-                newPos = this.sweepMove(super.posX, super.posY - 2.0F, super.posX - (float) this.speed2, super.posY - 2.0F);
+                newPos = this.sweepMove(super.posX, super.posY - 2.0F, super.posX - this.walkSpeed, super.posY - 2.0F);
             }
             if (super.posX != newPos[0]) {
                 super.posX = newPos[0];
@@ -482,7 +482,7 @@ public class Player2 extends Location {
     }
 
     /**
-     * Walking stops on the first frame; setSpeech() uses this through activate().
+     * Walking stops on the first frame; setSpeech() uses this through resetWalk().
      */
     public final void onReleaseLeft() {
         this.movingLeft = false;
@@ -559,20 +559,20 @@ public class Player2 extends Location {
         this.updateSpeech();
         if (super.suspended) {
             float deltaX = super.velocityX;
-            // Walking input steers the worm in the air only after floorIndex has counted down to 0
+            // Walking input steers the worm in the air only after steerDelay has counted down to 0
             // following the last bounce.
-            if (super.floorIndex == 0) {
+            if (super.steerDelay == 0) {
                 if (this.movingLeft) {
-                    deltaX -= (float) this.speed2;
+                    deltaX -= this.walkSpeed;
                 }
                 if (this.movingRight) {
-                    deltaX += (float) this.speed2;
+                    deltaX += this.walkSpeed;
                 }
             }
             float[] pos = this.sweepMove(super.posX, super.posY, super.posX + deltaX, super.posY + super.velocityY);
             super.posX = pos[0];
             super.posY = pos[1];
-            super.velocityY += super.speed;
+            super.velocityY += super.gravity;
             super.velocityX += super.drag;
             // Landing is detected at the new position, and the worm switches back to walking.
             if (this.collidesAt(super.posX, super.posY)) {
@@ -608,7 +608,7 @@ public class Player2 extends Location {
      * Renders black text, centred, on white, wrapped to the screen width less 30 pixels.
      */
     public static Image renderText(String msg) {
-        return renderTextAt(msg, MainCanvas.screenWidth - 30, 0xffffff, 1);
+        return renderTextAt(msg, MainCanvas.screenWidth - 30, 0xffffff, Graphics.HCENTER);
     }
 
     public static Image renderTextAt(String msg, int screenWidth, int bgColor, int textAlign) {
@@ -616,7 +616,7 @@ public class Player2 extends Location {
     }
 
     public static Image renderTextAligned(String msg, int screenWidth, int bgColor, int textColor, int textAlign) {
-        return renderWrapped(msg, screenWidth, bgColor, textColor, textAlign, Font.getFont(64, 0, 8));
+        return renderWrapped(msg, screenWidth, bgColor, textColor, textAlign, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     }
 
     /**
@@ -716,9 +716,9 @@ public class Player2 extends Location {
      */
     public final void setSpeech(String text, int effect, int frames) {
         if (effect != 0) {
-            this.activate();
+            this.resetWalk();
         }
-        this.labelText = text;
+        this.speechText = text;
         this.speechTimer = frames;
         super.speaking = true;
         this.animTick = 0;
@@ -750,7 +750,7 @@ public class Player2 extends Location {
                 super.speaking = false;
                 break;
         }
-        this.speechImage = Player2.renderText(this.labelText);
+        this.speechImage = Player2.renderText(this.speechText);
     }
 
     /**
@@ -803,11 +803,10 @@ public class Player2 extends Location {
             item.visible = true;
             item.posX = (int) this.posX - this.reach;
             item.posY = (int) this.posY - item.height + 1;
-            GameObjects.setSelected(item, this.fallSpeedX);
+            GameObjects.setSelected(item, this.playerNumber);
             this.inventory[slot] = null;
 
             for (int i = slot + 1; i < this.inventory.length; i++) {
-                this.inventory[i - 1] = null;
                 this.inventory[i - 1] = this.inventory[i];
             }
             this.inventory[this.inventory.length - 1] = null;
@@ -826,7 +825,7 @@ public class Player2 extends Location {
     }
 
     public final void clearItems() {
-        for (var i = 0; i < 20; i++) {
+        for (var i = 0; i < this.inventory.length; i++) {
             this.inventory[i] = null;
         }
         this.selectedSlot = -1;
@@ -845,7 +844,7 @@ public class Player2 extends Location {
         return this.inventory.length;
     }
 
-    public final void activate() {
+    public final void resetWalk() {
         this.onReleaseLeft();
         this.onReleaseRight();
     }
@@ -860,28 +859,28 @@ public class Player2 extends Location {
         g.setColor(0x7a937e);
         g.fillRect(0, Player2.screenHeight - 20, Player2.screenWidth, 20);
         g.fillRect(0, 0, Player2.screenWidth, 20);
-        g.drawImage(this.iconImage, 0, 0, 20);
+        g.drawImage(this.iconImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         // On screens 140 pixels wide or narrower, the background image is shifted 20 pixels right
         // of centre.
         if (screenWidth > 140) {
-            g.drawImage(bgImage, halfScreenWidth, 2, 17);
+            g.drawImage(bgImage, halfScreenWidth, 2, Graphics.TOP | Graphics.HCENTER);
         } else {
-            g.drawImage(bgImage, halfScreenWidth + 20, 2, 17);
+            g.drawImage(bgImage, halfScreenWidth + 20, 2, Graphics.TOP | Graphics.HCENTER);
         }
-        g.drawImage(this.labelImage, this.iconImage.getWidth() + 2, 0, 20);
+        g.drawImage(this.labelImage, this.iconImage.getWidth() + 2, 0, Graphics.TOP | Graphics.LEFT);
         // The 26-pixel hand is centred on the bottom bar, with the selected item drawn over it.
         handSprite.setPosition(halfScreenWidth - 13, Player2.screenHeight - 20);
         handSprite.paint(g);
         if (this.selectedSlot != -1) {
-            this.inventory[this.selectedSlot].drawAt(g, halfScreenWidth, Player2.screenHeight - 10, 3);
+            this.inventory[this.selectedSlot].drawAt(g, halfScreenWidth, Player2.screenHeight - 10, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (this.interacting && this.interactor != null && this.interactor.image != null) {
-            g.drawImage(this.interactor.image, Player2.screenWidth - 1, 0, 24);
+            g.drawImage(this.interactor.image, Player2.screenWidth - 1, 0, Graphics.TOP | Graphics.RIGHT);
         }
 
         // Anchored by its bottom-left corner, so the Menu label sits in the bottom-left corner of
         // the screen.
-        g.drawImage(menuImage, 0, Player2.screenHeight, 36);
+        g.drawImage(menuImage, 0, Player2.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 
         inventorySprite.setPosition(Player2.screenWidth - inventorySprite.getWidth(), Player2.screenHeight - inventorySprite.getHeight());
         inventorySprite.paint(g);
@@ -923,12 +922,12 @@ public class Player2 extends Location {
         int imageWidth = image.getWidth();
         int imageX = bubbleX - imageWidth / 2;
         int imageY = bubbleY - 14 - image.getHeight() - 8;
-        boolean drawBubble = true;
+        boolean drawTail = true;
         // Overflow on the right pulls the box back inside and drops the tail, which would no
         // longer point at the speaker.
         if (imageX + g.getTranslateX() + imageWidth > Player2.screenWidth) {
             imageX = -g.getTranslateX() + Player2.screenWidth - imageWidth - 1;
-            drawBubble = false;
+            drawTail = false;
         }
         if (imageX < -g.getTranslateX()) {
             imageX = -g.getTranslateX() + 1;
@@ -937,9 +936,9 @@ public class Player2 extends Location {
         g.fillRoundRect(imageX - 2, imageY - 4, imageWidth + 4, image.getHeight() + 8, 20, 20);
         g.setColor(0);
         g.drawRoundRect(imageX - 2, imageY - 4, imageWidth + 4, image.getHeight() + 8, 20, 20);
-        g.drawImage(image, imageX, imageY, 20);
+        g.drawImage(image, imageX, imageY, Graphics.TOP | Graphics.LEFT);
         int offset = 7;
-        if (drawBubble) {
+        if (drawTail) {
             // Text narrower than 50 pixels puts the tail right at bubbleX instead of 7 pixels to
             // the side.
             if (imageWidth < 50) {
@@ -976,7 +975,7 @@ public class Player2 extends Location {
             } else {
                 // During speech, the talk animation frame from the current window replaces the
                 // walking sprite.
-                graphics.drawImage(this.animFrames[this.animStart + (this.animTick / this.animSpeed)], x - (this.frameWidth / 2) + 2, y - this.frameHeight + 5, 20);
+                graphics.drawImage(this.animFrames[this.animStart + (this.animTick / this.animSpeed)], x - (this.frameWidth / 2) + 2, y - this.frameHeight + 5, Graphics.TOP | Graphics.LEFT);
             }
         }
         if (this.interactor != null) {

@@ -161,7 +161,7 @@ public class Room extends ActionObject {
         if (!onWorm){
         // Selection and empty-name unlocking happen only on first contact. After that, onWorm
         // stays set until release.
-        GameObjects.setSelected(this,worm.fallSpeedX);
+        GameObjects.setSelected(this,worm.playerNumber);
           if(timer==0&text.equals("")){
             activate();
             }
@@ -189,7 +189,7 @@ public class Room extends ActionObject {
     }
     public void paint(Graphics g) {
        if (super.visible&this.onWorm&timer ==1){
-           g.drawImage(image3, super.posX, super.posY, 20);
+           g.drawImage(image3, super.posX, super.posY, Graphics.TOP|Graphics.LEFT);
           paintChildren(g);
        }
     }

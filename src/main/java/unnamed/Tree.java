@@ -62,8 +62,8 @@ public final class Tree extends ActionObject {
     public final void paintUnder(Graphics g) {
         
         if(Camera2.current.isInView(this.posX,this.width)){
-          // clipWidth 0 means no clip was set. Anchor 20 is TOP|LEFT.
-          if(clipWidth==0)g.drawImage(image2, posX, posY, 20);
+          // clipWidth 0 means no clip was set.
+          if(clipWidth==0)g.drawImage(image2, posX, posY, Graphics.TOP|Graphics.LEFT);
            else{
               
                 g.drawRegion(image2, //image
@@ -74,7 +74,7 @@ public final class Tree extends ActionObject {
                               clipX, //transform
                              posX,//x dest
                              posY,//y dest
-                             20
+                             Graphics.TOP|Graphics.LEFT
                              );
                              
           }

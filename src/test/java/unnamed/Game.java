@@ -150,7 +150,7 @@ final class Game {
      * outline has no ground, so its gravity is turned off.
      */
     static void place(Player2 worm, float x, float y) {
-        worm.speed = 0;
+        worm.gravity = 0;
         worm.velocityX = worm.velocityY = 0;
         worm.setPosition(x, y);
     }

@@ -70,17 +70,17 @@ class ObjectRulesTest {
         assertNotEquals(0xd02020, pixel(screen, matches.posX + 1, matches.posY + 1));
 
         jack.onFire();
-        assertEquals("The door is locked!", jack.labelText, "no item in hand");
+        assertEquals("The door is locked!", jack.speechText, "no item in hand");
 
         key.isBlockedBy(jack);
         jack.selectedSlot = jack.indexOfItem(key);
         use(jack, silver);
-        assertEquals("The door is locked!", jack.labelText, "the wrong key");
+        assertEquals("The door is locked!", jack.speechText, "the wrong key");
         assertEquals(0, silver.timer);
         assertSame(key, jack.getSelectedItem());
 
         use(jack, gold);
-        assertEquals("Open!", jack.labelText);
+        assertEquals("Open!", jack.speechText);
         assertEquals(1, gold.timer);
         assertEquals(-1, jack.indexOfItem(key));
         assertFalse(key.visible);
@@ -111,7 +111,7 @@ class ObjectRulesTest {
         assertEquals(-1, lift.timer, "the first use only selects it");
         jack.selectedSlot = 0;
         jack.onFire();
-        assertEquals("I don't get you?", jack.labelText);
+        assertEquals("I don't get you?", jack.speechText);
         jack.selectedSlot = -1;
         jack.onFire();
         assertEquals(1, lift.timer);
@@ -119,7 +119,7 @@ class ObjectRulesTest {
         assertEquals(79, jack.posX, "in the lower cabin");
         contact(bob, lift, 75, 360);
         bob.onFire();
-        assertEquals("The lift is being used now.", bob.labelText);
+        assertEquals("The lift is being used now.", bob.speechText);
         GameObjects.cursor = GameObjects.updateCount - 2;
         for (int i = 0; i < 4; i++) {
             int frame = lift.bottomFrame;
@@ -149,7 +149,7 @@ class ObjectRulesTest {
         MessageBox broken = find(MessageBox.class, 1);
         contact(jack, broken, 320, 280);
         jack.onFire();
-        assertEquals("Sorry, I don't see any control.", jack.labelText, "it only goes up from below");
+        assertEquals("Sorry, I don't see any control.", jack.speechText, "it only goes up from below");
         assertEquals(0, broken.timer);
     }
 
@@ -194,7 +194,7 @@ class ObjectRulesTest {
         Enemy lever = find(Enemy.class, 1), a = find(Enemy.class, 2), b = find(Enemy.class, 3), c = find(Enemy.class, 4);
         Hatch hatch = (Hatch) lever.targets[0];
         use(jack, lever);
-        assertEquals("Sorry, the lever doesn't work.", jack.labelText);
+        assertEquals("Sorry, the lever doesn't work.", jack.speechText);
         use(jack, c);
         assertTrue(lever.buttonAHeld && lever.buttonBHeld && lever.buttonCHeld, "C pulls B and A along");
         use(jack, lever);
@@ -214,22 +214,22 @@ class ObjectRulesTest {
         assertNull(jack.interactor, "not from beyond its right side");
         hold(jack, full, 5);
         use(jack, boiler);
-        assertEquals("Sorry, the copper is closed!", jack.labelText);
+        assertEquals("Sorry, the copper is closed!", jack.speechText);
         boiler.setAnimation(2);
         hold(jack, empty, 3);
         use(jack, boiler);
-        assertEquals("Sorry, the copper is empty!", jack.labelText);
+        assertEquals("Sorry, the copper is empty!", jack.speechText);
 
         hold(jack, full, 5);
         use(jack, boiler);
-        assertEquals("It's in!", jack.labelText);
+        assertEquals("It's in!", jack.speechText);
         assertEquals(3, full.getFrame());
         hold(jack, full, 1);
         use(jack, boiler);
         assertEquals(6, boiler.state, "spider poison, then fly blood");
         hold(jack, empty, 3);
         use(jack, boiler);
-        assertEquals("I put it in the bulb.", jack.labelText);
+        assertEquals("I put it in the bulb.", jack.speechText);
         assertEquals(6, empty.getFrame());
         hold(jack, full, 2);
         use(jack, boiler);
@@ -254,7 +254,7 @@ class ObjectRulesTest {
         jack.addItem(matches);
         jack.selectedSlot = jack.indexOfItem(matches);
         use(jack, boiler);
-        assertEquals("And now it's hot.", jack.labelText);
+        assertEquals("And now it's hot.", jack.speechText);
         assertTrue(boiler.bulb.visible && boiler.bulb.animated);
         assertEquals(-1, jack.indexOfItem(matches));
         hold(jack, empty, 3);
@@ -280,11 +280,11 @@ class ObjectRulesTest {
         BulbItem bulb = find(BulbItem.class, 0);
         jack.selectedSlot = -1;
         use(jack, pump);
-        assertEquals("It is work good.", jack.labelText);
+        assertEquals("It is work good.", jack.speechText);
         assertEquals(50, pump.animTicks);
         hold(jack, bulb, 1);
         use(jack, pump);
-        assertEquals("It doesn´t work", jack.labelText);
+        assertEquals("It doesn´t work", jack.speechText);
         assertEquals(1, bulb.getFrame());
         hold(jack, bulb, 3);
         use(jack, pump);

@@ -27,14 +27,14 @@ class PlayerRulesTest {
         float[] end = jack.sweepMove(30, 300, 0, 300);
         assertEquals(jack.reach, end[0], "the ring touches the level's left edge one step further");
         assertEquals(300, end[1]);
-        assertNotEquals((float) jack.tag, jack.findCollision(jack.reach - 1, 300)[0]);
-        assertEquals((float) jack.tag, jack.findCollision(jack.reach, 300)[0]);
+        assertNotEquals((float) jack.noHit, jack.findCollision(jack.reach - 1, 300)[0]);
+        assertEquals((float) jack.noHit, jack.findCollision(jack.reach, 300)[0]);
         assertEquals(2.3125f, jack.velocityX);
-        assertEquals(15, jack.floorIndex);
+        assertEquals(15, jack.steerDelay);
 
         end = jack.sweepMove(100, 300, 110, 305);
         assertArrayEquals(new float[] {110, 305}, end);
-        assertEquals(5, jack.floorIndex, "each free step counts the hold-off down");
+        assertEquals(5, jack.steerDelay, "each free step counts the hold-off down");
     }
 
     @Test

@@ -19,7 +19,7 @@ class WormTest {
         if (Camera.paused) tap(RIGHT_SOFT);
         if (canvas() != null) {
             tap(LEFT_SOFT);
-            canvas().playerOne.speed = canvas().playerTwo.speed = 0.4f;
+            canvas().playerOne.gravity = canvas().playerTwo.gravity = 0.4f;
         }
         cheat("greensun");
         jack = canvas().playerOne;
@@ -73,11 +73,11 @@ class WormTest {
     void aTouchedItemSpeaksOnceAndFireTakesIt() {
         GameItem key = item("White key");
         touch(jack, key, key.posX, key.posY + 3);
-        assertEquals("My eye! A key!", jack.labelText);
+        assertEquals("My eye! A key!", jack.speechText);
 
         place(jack, key.posX + 60, key.posY + 3);
         waitFor(() -> jack.interactor == null, "the key to let go of Jack");
-        jack.speed = 0.4f;
+        jack.gravity = 0.4f;
         landed(jack);
         float x = jack.posX;
         walk(jack, Canvas.LEFT);
@@ -86,7 +86,7 @@ class WormTest {
 
         jack.say("-", 0);
         touch(jack, key, key.posX, key.posY + 3);
-        assertEquals("-", jack.labelText, "the first-touch message is spoken once");
+        assertEquals("-", jack.speechText, "the first-touch message is spoken once");
         fire();
         assertEquals(key, jack.inventory[jack.indexOfItem(key)]);
         assertFalse(key.visible || key.active);
