@@ -151,11 +151,11 @@ public class ActionObject{
         
     }
 
-    public boolean isBlockedBy(Player2 worm){
+    public boolean pickUp(Player2 worm){
         return false;
     }
 
-    public boolean isPassableBy(Player2 worm){
+    public boolean use(Player2 worm){
         return false;
     }
     

@@ -88,7 +88,7 @@ public final class Ant extends ActionObject {
     * and deactivated, and this guard is enabled and deactivated. The class is loaded once by name
     * and cached in worthClass.
     */
-   public final boolean isPassableBy(Player2 worm)
+   public final boolean use(Player2 worm)
    {
       if((worthClass == null ? (worthClass = loadClass("unnamed.BulbItem")) : worthClass).isInstance(worm.getSelectedItem()))
          {

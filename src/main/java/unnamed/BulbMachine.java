@@ -91,7 +91,7 @@ public final class BulbMachine extends AnimatedSprite implements FrameStateListe
         }
     }
 
-    public final boolean isPassableBy(Player2 worm) {
+    public final boolean use(Player2 worm) {
         ActionObject item;
         if ((item = worm.getSelectedItem()) != null) {
             if (item instanceof BulbItem) {

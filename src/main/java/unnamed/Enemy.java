@@ -154,7 +154,7 @@ public final class Enemy extends ActionObject implements FrameStateListener {
      * trigger -3 always works. -2 needs A and C held and B released. Any other value locks the
      * lever, shows a hint and still returns true.
      */
-    public final boolean isPassableBy(Player2 worm)
+    public final boolean use(Player2 worm)
     {
         if(this.trigger==-3){
             return dispatchMode();

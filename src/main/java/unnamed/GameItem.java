@@ -135,7 +135,7 @@ public class GameItem extends ActionObject {
       image5 = header;
    }
 
-   public final boolean isPassableBy(Player2 player) {
+   public final boolean use(Player2 player) {
       if (hint != null) {
          player.say(hint, 1);
       }
@@ -146,7 +146,7 @@ public class GameItem extends ActionObject {
    * Returns false only for an item the player already holds. Otherwise it tries to pick the item
    * up, hides it on success, and returns true either way.
    */
-  public final boolean isBlockedBy(Player2 player) {
+  public final boolean pickUp(Player2 player) {
     if (player.indexOfItem(this) != -1) {
       return false;
     }

@@ -22,7 +22,7 @@ public final class Key extends ActionObject {
    /**
     * @inheritDoc
     */
-   public final boolean isPassableBy(Player2 player) {
+   public final boolean use(Player2 player) {
       // Only the currently selected item is checked. selectedSlot -1 means nothing is selected, and
       // that case gets the same refusal as a wrong item.
       int idx=player.selectedSlot;

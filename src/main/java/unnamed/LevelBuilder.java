@@ -123,12 +123,11 @@ public final class LevelBuilder{
         }else{
             if(levelTag.equals("greensun")){
                 GameItem.create("/object/sirky2.gif", 34, 20, "Matches", "Normal matches", null, "I don't see anything to fire.", true);
-                // When a level starts past this point, the item is handed straight to a worm; for
-                // items this call seems to act as a give-to-worm, going by its use here.
-                GameObjects.peekTopObject().isBlockedBy(onwer.playerOne);
+                // When a level starts past this point, the item is handed straight to a worm.
+                GameObjects.peekTopObject().pickUp(onwer.playerOne);
             }
             new GameItem("/object/svitek.png", 14, 12, "Scroll with a recipe", "On the scroll there is a recipe describing how to make a beer: Into an utensil with a capacity of min. 4 litres put following ingrediences. 2/4 l of fly blood, 1/2 l of spider poison, 1 l of toad expectoration, 2 l of water. Then boil it.", null, "So this is how you make ant beer.", false);
-            GameObjects.peekTopObject().isBlockedBy(onwer.playerOne);
+            GameObjects.peekTopObject().pickUp(onwer.playerOne);
         }
 
         new Room("/object/roomGold.png", 1, 103, true, iColumnItemIds, "Golden key");
@@ -177,9 +176,9 @@ public final class LevelBuilder{
             iColumnItemIds= GameObjects.topIndices(3);
         }else if(levelTag.equals("greensun")){
             new BulbItem("/object/banky.png", 13, 18, 7, 8, 1, true);
-            GameObjects.peekTopObject().isBlockedBy(onwer.playerTwo);
+            GameObjects.peekTopObject().pickUp(onwer.playerTwo);
             new BulbItem("/object/banky.png", 38, 26, 7, 8, 2, true);
-            GameObjects.peekTopObject().isBlockedBy(onwer.playerTwo);
+            GameObjects.peekTopObject().pickUp(onwer.playerTwo);
         }
         new Room("/object/roomSilver.png", 305, 208, true, iColumnItemIds, "Silver key");
 
@@ -276,7 +275,7 @@ public final class LevelBuilder{
 
 		// Given only in the final starting point, where the caves behind would otherwise not be
 		// passed.
-		if(levelTag.equals("teta")) goldKey.isBlockedBy(onwer.playerOne);
+		if(levelTag.equals("teta")) goldKey.pickUp(onwer.playerOne);
 
         for(int i= 1; i<7; i++){
             cave.addAnimation(new AnimatedSprite("/object/louc.png", 50*i, 4, 5, 13, 0.25f, false));
@@ -353,10 +352,10 @@ public final class LevelBuilder{
              
         // Every starting point hands out the map and two bulbs, one bulb to each worm.
         new GameItem("/object/svitek.png", "/object/mapa.png", 220, 360, "Scroll with a map", "There is a way to the factory on the map", "My eye! A bulb!", "I know where we are situated.", false);
-        GameObjects.peekTopObject().isBlockedBy(onwer.playerOne);
+        GameObjects.peekTopObject().pickUp(onwer.playerOne);
         new BulbItem("/object/banky.png", 110, 360, 7, 8, 3, true);
-        GameObjects.peekTopObject().isBlockedBy(onwer.playerTwo);
+        GameObjects.peekTopObject().pickUp(onwer.playerTwo);
         new BulbItem("/object/banky.png", 110, 360, 7, 8, 3, true);
-        GameObjects.peekTopObject().isBlockedBy(onwer.playerOne);
+        GameObjects.peekTopObject().pickUp(onwer.playerOne);
     }
 }

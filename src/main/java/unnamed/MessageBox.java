@@ -19,7 +19,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
   public Graphics g;
 
   /**
-   * Set when isPassableBy starts a ride. attachWorm moves only this player.
+   * Set when use() starts a ride. attachWorm moves only this player.
    */
   public Player2 myWorm; //kdo jede
 
@@ -164,7 +164,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
           topFrame = 0;
           ((InputHandler) myWorm).enabled = true;
           moving = false;
-          // -1 marks the lift as idle at the top, which isPassableBy tests for.
+          // -1 marks the lift as idle at the top, which use() tests for.
           timer = -1;
         }
         break;
@@ -245,7 +245,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
    * The first use selects the lift for this player and the next starts a ride. A player holding a
    * worm only gets a message. Always returns true.
    */
-  public boolean isPassableBy(Player2 player) {
+  public boolean use(Player2 player) {
     // first use selects the lift, the next use rides it
     if (player.getSelectedItem() == null) {
 

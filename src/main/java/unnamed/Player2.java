@@ -415,13 +415,13 @@ public class Player2 extends Location {
     }
 
     /**
-     * A GameItem interactor is handled by isBlockedBy() and starts the pulsing Inventory label.
+     * A GameItem interactor is handled by pickUp() and starts the pulsing Inventory label.
      * Any other case falls back to speakFallback() and lowers the hand.
      */
     public final void onFire() {
         if (this.interactor != null) {
             if (GameItem.class.isInstance(this.interactor)) {
-                this.interactor.isBlockedBy(this);
+                this.interactor.pickUp(this);
                 this.popupTimer = 80;
                 return;
             }
@@ -442,16 +442,16 @@ public class Player2 extends Location {
     }
 
     /**
-     * First lets the interactor, then the selected item, handle the action through isPassableBy();
+     * First lets the interactor, then the selected item, handle the action through use();
      * if neither does, the worm shows a short confused message.
      */
     public final void speakFallback() {
         boolean handled = false;
         if (this.interactor != null) {
-            handled = this.interactor.isPassableBy(this);
+            handled = this.interactor.use(this);
         }
         if (!handled && this.selectedSlot != -1) {
-            handled = this.inventory[this.selectedSlot].isPassableBy(this);
+            handled = this.inventory[this.selectedSlot].use(this);
         }
         if (!handled) {
             this.say("????????", 1);

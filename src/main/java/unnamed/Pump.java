@@ -63,7 +63,7 @@ public Pump(String animPath, int posX, int posY, int width, int height, String r
  /**
   * @inheritDoc
   */
- public final boolean isPassableBy(Player2 player) {
+ public final boolean use(Player2 player) {
 
    // Every use starts 50 ticks of animation, whether or not the item fits.
    animTicks = 50;

@@ -125,7 +125,7 @@ public class Room extends ActionObject {
             touching=true;
         }
     }
-    public final boolean isPassableBy(Player2 worm)
+    public final boolean use(Player2 worm)
     {
         int slot=worm.selectedSlot;
 	if(timer==0){

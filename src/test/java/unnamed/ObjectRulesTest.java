@@ -72,7 +72,7 @@ class ObjectRulesTest {
         jack.onFire();
         assertEquals("The door is locked!", jack.speechText, "no item in hand");
 
-        key.isBlockedBy(jack);
+        key.pickUp(jack);
         jack.selectedSlot = jack.indexOfItem(key);
         use(jack, silver);
         assertEquals("The door is locked!", jack.speechText, "the wrong key");
