@@ -121,8 +121,8 @@ public class ActionObject{
         touching= false;
 
         // test both worms unless they are riding a machine
-        if(!GameObjects.primaryIndex.onMachine)  checkWormCollision(GameObjects.primaryIndex);
-        if(!GameObjects.secondaryIndex.onMachine)  checkWormCollision(GameObjects.secondaryIndex);
+        if(!GameObjects.primaryWorm.onMachine)  checkWormCollision(GameObjects.primaryWorm);
+        if(!GameObjects.secondaryWorm.onMachine)  checkWormCollision(GameObjects.secondaryWorm);
 
         if(!touching&onWorm){
             onWorm= false;

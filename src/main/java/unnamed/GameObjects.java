@@ -16,7 +16,7 @@ public final class GameObjects {
     public static ActionObject updateObjects[] = new ActionObject[101];
     public static ActionObject blockers[] = new ActionObject[101];
 
-    public static Player2 primaryIndex, secondaryIndex;
+    public static Player2 primaryWorm, secondaryWorm;
     public static int cursor = 0;
     public static Camera2 camera;
     public static int slot1Index = -1;
@@ -124,18 +124,18 @@ public final class GameObjects {
         System.out.println("     -remove array nepruchoziObjects ");
         slot1Index = -1;
         slot2Index = -1;
-        // setManagers must have been called first, or these calls fail.
-        primaryIndex.clearItems();
-        secondaryIndex.clearItems();
+        // setWorms must have been called first, or these calls fail.
+        primaryWorm.clearItems();
+        secondaryWorm.clearItems();
         System.gc();
         System.out.println("free memory-" + Runtime.getRuntime().freeMemory() + "kB");
         System.out.println("remove finish.");
     }
 
-    public static void setManagers(Player2 management1,
-                                   Player2 management2) {
-        primaryIndex = management1;
-        secondaryIndex = management2;
+    public static void setWorms(Player2 worm1,
+                                Player2 worm2) {
+        primaryWorm = worm1;
+        secondaryWorm = worm2;
     }
     public static Class cachedClassOne, cachedClassTwo;
 
@@ -148,7 +148,7 @@ public final class GameObjects {
             if (cachedClassOne == null) cachedClassOne = loadClass("unnamed.Tree");
             if (cachedClassTwo == null) cachedClassTwo = loadClass(
                     "unnamed.AnimatedSprite");
-            // instances of q and ad are not added to the update list
+            // instances of Tree and AnimatedSprite are not added to the update list
             if (cachedClassOne != po.getClass() & cachedClassTwo != po.getClass()) {
                 updateObjects[updateCount] = po;
                 updateCount++;
@@ -170,16 +170,16 @@ public final class GameObjects {
      * means none.
      */
     public static void setSelected(ActionObject o, int what) {
-        int obcjectImneim = -1;
+        int index = -1;
         for (int i = 0; i < count; i++) {
             if (updateObjects[i] == o) {
-                obcjectImneim = i;
+                index = i;
             }
         }
         if (what == 1) {
-            slot1Index = obcjectImneim;
+            slot1Index = index;
         } else {
-            slot2Index = obcjectImneim;
+            slot2Index = index;
         }
     }
 

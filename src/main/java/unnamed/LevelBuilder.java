@@ -45,7 +45,7 @@ public final class LevelBuilder{
 
         // Must run before createObjects, because collision checks read these two worms from
         // GameObjects.
-        GameObjects.setManagers(player1, player2);
+        GameObjects.setWorms(player1, player2);
         
         System.out.println("Zakladni objekty vytvoreny");
         System.gc();
