@@ -4,7 +4,6 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -13,16 +12,16 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class Ant extends ActionObject {
 
-    public Sprite enemy;
+    public Sprite sprite;
     public Image spriteImage;
     public String messages[] = {"Stop!!! You cannot go here!","I will let you enter only if you bring me ant beer."};
   public int frameTimer = 0;
   public int frameDelay = 20;
   public Random rand;
   public int messageIndex=0;
-  public Image endText;
-  public static Class worthClass;
-  public int endTimer=0;
+  public Image speechImage;
+  public static Class bulbClass;
+  public int speechTimer=0;
 
 
   public Ant(String path,int x, int y,int width, int height,boolean use) {
@@ -31,17 +30,17 @@ public final class Ant extends ActionObject {
        spriteImage  = Image.createImage(path);
        image  = Image.createImage("/worms/person.png");
     } catch (Exception _ex){}
-    enemy=new Sprite(spriteImage,width,height);
+    sprite=new Sprite(spriteImage,width,height);
     setEnabled(false);
     rand=new Random(System.currentTimeMillis());
   }
 
   public final void release(){
-        enemy=null;
+        sprite=null;
         spriteImage=null;
         messages=null;
         image=null;
-        endText=null;
+        speechImage=null;
         System.gc();
   }
 
@@ -59,12 +58,12 @@ public final class Ant extends ActionObject {
     }
     public final int showSpeech(String text)
   {
-      endText = Player2.renderTextAt(text, (MainCanvas.screenWidth - 10), 0xC0C0C0, Graphics.HCENTER);
+      speechImage = Player2.renderTextAt(text, (MainCanvas.screenWidth - 10), 0xC0C0C0, Graphics.HCENTER);
        // The speech shows for 100 paintOver calls plus one per character. For example, a
        // 19-character line lasts 119 calls.
-       endTimer = 100+text.length();
-       enemy.setFrame(0);
-       return endTimer;
+       speechTimer = 100+text.length();
+       sprite.setFrame(0);
+       return speechTimer;
   }
     public final void attachWorm(Player2 worm) {
 
@@ -86,17 +85,17 @@ public final class Ant extends ActionObject {
    /**
     * Always returns true. Only a carried BulbItem on frame 8 is consumed: it is hidden
     * and deactivated, and this guard is enabled and deactivated. The class is loaded once by name
-    * and cached in worthClass.
+    * and cached in bulbClass.
     */
    public final boolean use(Player2 worm)
    {
-      if((worthClass == null ? (worthClass = loadClass("unnamed.BulbItem")) : worthClass).isInstance(worm.getSelectedItem()))
+      if((bulbClass == null ? (bulbClass = loadClass("unnamed.BulbItem")) : bulbClass).isInstance(worm.getSelectedItem()))
          {
-          BulbItem room=(BulbItem)worm.getSelectedItem();
-          if(room.getFrame()==8){
+          BulbItem bulb=(BulbItem)worm.getSelectedItem();
+          if(bulb.getFrame()==8){
               worm.removeItem(worm.selectedSlot);
-              ((ActionObject)room).visible=false;
-              ((ActionObject)room).active=false;
+              bulb.visible=false;
+              bulb.active=false;
               setEnabled(true);
               active=false;
 
@@ -110,26 +109,26 @@ public final class Ant extends ActionObject {
         frameTimer++;
         if(frameTimer>frameDelay){
           frameTimer=0;
-          enemy.nextFrame();
+          sprite.nextFrame();
           // The next frame change comes after 10 to 59 updates.
           frameDelay=rand.nextInt(50)+10;
         }
   }
 
       public final void paintOver(Graphics g) {
-          if(endTimer!=0){
+          if(speechTimer!=0){
                 // Holding frameTimer at 0 freezes the animation while speech is shown.
                 frameTimer=0;
-                Player2.drawBubble(g,endText,posX+(width/2),posY+8,true,false,0xC0C0C0);
-                endTimer--;
+                Player2.drawBubble(g,speechImage,posX+(width/2),posY+8,true,false,0xC0C0C0);
+                speechTimer--;
                 
             }
       }
 
        public final void paint(Graphics g) {
            if(this.visible){
-               ((Layer)enemy).setPosition(posX,posY);
-               enemy.paint(g);
+               sprite.setPosition(posX,posY);
+               sprite.paint(g);
            }
        }
         private static Class loadClass(String s)

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -10,7 +9,7 @@ import javax.microedition.lcdui.game.Sprite;
  * on to another lever through next.
  */
 public final class Enemy extends ActionObject implements FrameStateListener {
-    public Sprite enemy;
+    public Sprite sprite;
     public int onValue;
     public int offValue;
     public int state;
@@ -19,43 +18,43 @@ public final class Enemy extends ActionObject implements FrameStateListener {
     /**
      * true means frame 0 shows "on" and frame 1 shows "off". false swaps them.
      */
-    public boolean reddydown=true;
+    public boolean upIsOn=true;
     public boolean buttonAHeld=false;
     public boolean buttonBHeld=false;
     public boolean buttonCHeld=false;
     //-3: always works, -2: works only while buttons A and C are on and B is off, otherwise locked
     public int trigger=-3;
     public Enemy next;
-    public int timer2=0;
+    public int pulseTimer=0;
 
     /**
      * Same as the full constructor, with no chained lever.
      */
-    public Enemy(String path,int x, int y,int width, int height,boolean use,ActionObject other[],int trig,int initialState,int open,int close,int use2,boolean isUp) {
-        this(path,x,y,width,height,use,other,null,trig,initialState,open,close,use2,isUp);
+    public Enemy(String path,int x, int y,int width, int height,boolean active,ActionObject targets[],int trigger,int initialState,int onValue,int offValue,int mode,boolean isUp) {
+        this(path,x,y,width,height,active,targets,null,trigger,initialState,onValue,offValue,mode,isUp);
     }
 
-    public Enemy(String path,int x, int y, int width, int height,boolean use,ActionObject other[],Enemy next,int trig,int initialState,int open,int close,int use2,boolean isUp) {
-        super(x,y,width,height,use);
+    public Enemy(String path,int x, int y, int width, int height,boolean active,ActionObject targets[],Enemy next,int trigger,int initialState,int onValue,int offValue,int mode,boolean isUp) {
+        super(x,y,width,height,active);
         try{
-           enemy=new Sprite(Image.createImage(path),width,height);
+           sprite=new Sprite(Image.createImage(path),width,height);
            image  = Image.createImage("/worms/machine.png");
         } catch (Exception _ex)
         {
             System.out.println("Cant load image "+path);
         }
-        this.onValue=open;
-        this.offValue=close;
-        this.targets=other;
+        this.onValue=onValue;
+        this.offValue=offValue;
+        this.targets=targets;
         this.state=initialState;
-        ((Layer)enemy).setPosition(x,y);
-        this.mode=use2;
-        this.trigger=trig;
+        sprite.setPosition(x,y);
+        this.mode=mode;
+        this.trigger=trigger;
         this.next=next;
         if(isUp){
-            enemy.setFrame(0);
+            sprite.setFrame(0);
         }else{
-          enemy.setFrame(1);
+          sprite.setFrame(1);
         }
 
     }
@@ -69,10 +68,10 @@ public final class Enemy extends ActionObject implements FrameStateListener {
           FrameStateListener l=(FrameStateListener)targets[i];
           l.setAnimation(this.onValue);
       }
-      if(reddydown){
-      enemy.setFrame(0);
+      if(upIsOn){
+      sprite.setFrame(0);
       }else{
-          enemy.setFrame(1);
+          sprite.setFrame(1);
       }
       state=1;
       if(this.next!=null){
@@ -88,10 +87,10 @@ public final class Enemy extends ActionObject implements FrameStateListener {
           FrameStateListener l=(FrameStateListener)targets[i];
           l.setAnimation(offValue);
       }
-      if(reddydown){
-      enemy.setFrame(1);
+      if(upIsOn){
+      sprite.setFrame(1);
       }else{
-          enemy.setFrame(0);
+          sprite.setFrame(0);
       }
       state=0;
       
@@ -104,7 +103,7 @@ public final class Enemy extends ActionObject implements FrameStateListener {
         }
     }
     /**
-     * Pulse mode: targets get offValue while state becomes 1. timer2 then counts down in
+     * Pulse mode: targets get offValue while state becomes 1. pulseTimer then counts down in
      * attachWorm and restores the rest frame.
      */
     private void activateAlternate(){
@@ -115,13 +114,13 @@ public final class Enemy extends ActionObject implements FrameStateListener {
           l.setAnimation(offValue);
 
       }
-      if(reddydown){
-      enemy.setFrame(1);
+      if(upIsOn){
+      sprite.setFrame(1);
       }else{
-          enemy.setFrame(0);
+          sprite.setFrame(0);
       }
       state=1;
-      timer2=10;
+      pulseTimer=10;
       
       if(this.next!=null){ 
         if(next.state==1){
@@ -138,7 +137,7 @@ public final class Enemy extends ActionObject implements FrameStateListener {
     private boolean dispatchMode(){
        switch (mode) {
             case 1: activateAlternate();return true;
-            case 2: activateOn();timer2=25;return true;
+            case 2: activateOn();pulseTimer=25;return true;
             case 3:
                     if(state==1){
                         activateOff();
@@ -180,15 +179,15 @@ public final class Enemy extends ActionObject implements FrameStateListener {
        super.attachWorm(worm);
        switch (mode) {
             case 1:
-              // attachWorm runs on every overlapping collision check, so timer2 falls by one per
-              // check. The rest frame returns when it reaches 1.
-              if(timer2!=0){
-                  timer2--;
-                  if(timer2==1){
-                     if(reddydown){
-                          enemy.setFrame(0);
+              // attachWorm runs on every overlapping collision check, so pulseTimer falls by one
+              // per check. The rest frame returns when it reaches 1.
+              if(pulseTimer!=0){
+                  pulseTimer--;
+                  if(pulseTimer==1){
+                     if(upIsOn){
+                          sprite.setFrame(0);
                     }else{
-                          enemy.setFrame(1);
+                          sprite.setFrame(1);
                     }
                   }
                }
@@ -200,8 +199,8 @@ public final class Enemy extends ActionObject implements FrameStateListener {
      * -3, -2 and -1 set trigger. 200 to 202 press buttons A, B and C. 203 to 205 release them.
      * Other codes are ignored.
      */
-    public final void setAnimation(int frame_number) {
-       switch(frame_number){
+    public final void setAnimation(int code) {
+       switch(code){
             case -3:
                 trigger=-3;
                 break;
@@ -236,10 +235,10 @@ public final class Enemy extends ActionObject implements FrameStateListener {
 
     public final void releaseWorm() {
        if(mode==1){
-       if(reddydown){
-                          enemy.setFrame(0);
+       if(upIsOn){
+                          sprite.setFrame(0);
                     }else{
-                          enemy.setFrame(1);
+                          sprite.setFrame(1);
                     }
        }
        // Mode 2 turns off only if it was on, so a release never sends offValue twice.
@@ -271,12 +270,12 @@ public final class Enemy extends ActionObject implements FrameStateListener {
     }
 
     public final void paintFill(Graphics g) {
-         ((Layer)enemy).setPosition(posX,super.posY);
-        enemy.paint(g);
+         sprite.setPosition(posX,super.posY);
+        sprite.paint(g);
     }
     public final void paint(Graphics g) {
          if (super.visible){
-             enemy.paint(g);
+             sprite.paint(g);
          }
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -11,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Hatch extends ActionObject implements FrameStateListener {
     public int state=1;
     
-public Sprite enemy;
+public Sprite sprite;
 public int offsetY=0;
 public int frame=0;
 
@@ -22,29 +21,29 @@ public int frame=0;
 public Hatch(String path,int x,int y, int width,boolean use,int startup) {
     this(path,x,y,width,width,use,startup);
     this.height=2;
-    offsetY=((Layer)enemy).getHeight()-height;
-    ((Layer)enemy).setPosition(x,y-offsetY);
+    offsetY=sprite.getHeight()-height;
+    sprite.setPosition(x,y-offsetY);
 }
 public Hatch(String path,int x,int y, int width, int height, boolean use,int startup) {
     super(x,y,width,height,use);
 try{
-     enemy=new Sprite(Image.createImage(path),width,height);
+     sprite=new Sprite(Image.createImage(path),width,height);
      }catch(Exception e){
 
       System.out.println("cant load "+path);
      }
     setAnimation(startup);
-    ((Layer)enemy).setPosition(x,y);
+    sprite.setPosition(x,y);
 }
 private void setOpen(){
     state=1;
     setEnabled(true);
-    enemy.setFrame(enemy.getFrameSequenceLength()-1);
+    sprite.setFrame(sprite.getFrameSequenceLength()-1);
 }
 private void setClosed(){
     state=2;
     setEnabled(false);
-    enemy.setFrame(0);
+    sprite.setFrame(0);
 }
 private void setOpening(){
     state=3;
@@ -53,13 +52,13 @@ private void setOpening(){
 }
 private void setClosing(){
     state=4;
-    frame=enemy.getFrameSequenceLength()-1;
+    frame=sprite.getFrameSequenceLength()-1;
 }
     /**
      * Unknown codes leave the state unchanged.
      */
-    public final void setAnimation(int frame_number) {
-       switch (frame_number) {
+    public final void setAnimation(int code) {
+       switch (code) {
             case 1:
                 setOpen();
                 break;
@@ -83,11 +82,11 @@ private void setClosing(){
        switch (state) {     
             case 3: frame++;
 
-             if(frame>=enemy.getFrameSequenceLength()){
+             if(frame>=sprite.getFrameSequenceLength()){
                  state=1;
                  setEnabled(true);
              }else{
-                 enemy.setFrame(frame);
+                 sprite.setFrame(frame);
              }
 
              break;
@@ -99,7 +98,7 @@ private void setClosing(){
                  setEnabled(false);
 
              }else{
-                 enemy.setFrame(frame);
+                 sprite.setFrame(frame);
              }
                  break;
        }
@@ -107,14 +106,14 @@ private void setClosing(){
 
     public final void paintFill(Graphics g) {    
         update();
-        ((Layer)enemy).setPosition(posX,posY-offsetY);
-        enemy.paint(g);
+        sprite.setPosition(posX,posY-offsetY);
+        sprite.paint(g);
     }
 
     public final void paint(Graphics g) {
          if (super.visible){
-            ((Layer)enemy).setPosition(posX,posY-offsetY);
-            enemy.paint(g);
+            sprite.setPosition(posX,posY-offsetY);
+            sprite.paint(g);
          }
     }
 

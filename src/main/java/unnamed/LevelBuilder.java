@@ -243,9 +243,9 @@ public final class LevelBuilder{
         new Machine("/object/prulez.png", 336,95, 18, true);
 
         new Hatch("/object/poklop3.png",5,32,9, true, 2);
-        ((Hatch)GameObjects.peekTopObject()).enemy.setTransform(0);
+        ((Hatch)GameObjects.peekTopObject()).sprite.setTransform(Sprite.TRANS_NONE);
         new Hatch("/object/poklop3.png",14,32,9, true, 2);
-        ((Hatch)GameObjects.peekTopObject()).enemy.setTransform(2);
+        ((Hatch)GameObjects.peekTopObject()).sprite.setTransform(Sprite.TRANS_MIRROR);
         
         iColumnItemIds= GameObjects.topIndices(2);
         // Both levers below share this same pair of hatches.

@@ -111,7 +111,7 @@ public final class Menu extends InputHandler
             // Ping-pong cycle of frames 0 to 4 and back, so the narrator's animation loops without
             // a jump.
             int[] frames={0,1,2,3,4,3,2,1};
-            narrator.enemy.setFrameSequence(frames);
+            narrator.sprite.setFrameSequence(frames);
            
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,7 +160,7 @@ public final class Menu extends InputHandler
             // Narrator animation stops for steps 18 to 49, which keeps frame 3, set when step 17
             // ends, on screen during the closing curtain.
             if((step<=17) | (step>49))
-                    narrator.enemy.nextFrame();
+                    narrator.sprite.nextFrame();
         }
         
         if(withWorms)
@@ -417,7 +417,7 @@ public final class Menu extends InputHandler
                    elapsed=0;
                    // Frame 3 stays visible because the animation in update() stops once step
                    // passes 17.
-                   narrator.enemy.setFrame(3);
+                   narrator.sprite.setFrame(3);
                  }
                  break;
             case 18:
@@ -460,7 +460,7 @@ public final class Menu extends InputHandler
                    step++;
                    stepDuration=narrator.showSpeech("So our two heros got to the gate of the rock empire after a long and dangerous trip.");
                    elapsed=0;
-                   narrator.enemy.setFrame(3);
+                   narrator.sprite.setFrame(3);
                  }
                  break;
             case 51:

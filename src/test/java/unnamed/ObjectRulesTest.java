@@ -179,9 +179,9 @@ class ObjectRulesTest {
         BulbMachine boiler = find(BulbMachine.class, 0);
         use(jack, pulse);
         assertEquals(-1, boiler.timer, "the boiler plays its sequence");
-        assertEquals(1, pulse.enemy.getFrame());
+        assertEquals(1, pulse.sprite.getFrame());
         for (int i = 0; i < 9; i++) pulse.attachWorm(jack);
-        assertEquals(0, pulse.enemy.getFrame(), "sprung back");
+        assertEquals(0, pulse.sprite.getFrame(), "sprung back");
 
         use(jack, toggle);
         assertTrue(boiler.active2);
@@ -297,7 +297,7 @@ class ObjectRulesTest {
         Ant ant = find(Ant.class, 0);
         BulbItem bulb = find(BulbItem.class, 0);
         contact(jack, ant, 165, 360);
-        assertTrue(ant.endTimer > 0, "it speaks");
+        assertTrue(ant.speechTimer > 0, "it speaks");
         assertEquals(1, GameObjects.queryBlockers(180, 350));
         hold(jack, bulb, 3);
         jack.onFire();
