@@ -49,8 +49,8 @@ public final class Ant extends ActionObject {
         bottomEdge = posY + height + 5;
         rightEdge = posX + width;
         // Tests the worm's right side plus 5 px, not its centre, against the guard's box.
-        wormX = (int)((Location) (worm)).posX + worm.reach + 5;
-         if (wormX >= this.posX && ((Location) (worm)).posY > this.posY && wormX < rightEdge && ((Location) (worm)).posY < bottomEdge) {
+        wormX = (int)worm.posX + worm.reach + 5;
+         if (wormX >= this.posX && worm.posY > this.posY && wormX < rightEdge && worm.posY < bottomEdge) {
             attachWorm(worm);
             currentWorm = worm;
             touching = true;

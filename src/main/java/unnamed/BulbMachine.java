@@ -79,10 +79,10 @@ public final class BulbMachine extends AnimatedSprite implements FrameStateListe
         bottomEdge = this.posY + this.height + 10;
         // The right edge is widened by the worm's frame width, as in ActionObject.
         rightEdge = this.posX + this.width + worm.frameWidth;
-        wormX = (int) ((Location) worm).posX + worm.reach;
-        wormY = (int) ((Location) worm).posY + 2;
+        wormX = (int) worm.posX + worm.reach;
+        wormY = (int) worm.posY + 2;
         if ((wormX > this.posX + 15) && (wormY > this.posY)) {
-            if ((wormX < rightEdge) && (((Location) worm).posY - 2 < bottomEdge)) {
+            if ((wormX < rightEdge) && (worm.posY - 2 < bottomEdge)) {
                 attachWorm(worm);
                 this.currentWorm = worm;
                 this.touching = true;

@@ -258,10 +258,10 @@ public final class Enemy extends ActionObject implements FrameStateListener {
         wormX      = (posX - worm.reach)+3;
         wormY      = super.posY;
 
-        if(((Location) (worm)).posX > wormX
-                & ((Location) (worm)).posY > wormY
-                & ((Location) (worm)).posX < rightEdge
-                & ((Location) (worm)).posY < bottomEdge)
+        if(worm.posX > wormX
+                & worm.posY > wormY
+                & worm.posX < rightEdge
+                & worm.posY < bottomEdge)
         {
             attachWorm(worm);
             currentWorm=worm;

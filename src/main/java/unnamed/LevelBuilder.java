@@ -30,7 +30,7 @@ public final class LevelBuilder{
         player2.playerNumber= 2;
 
        
-        ((Player2)onwer.effects).setLevel(onwer.camera);
+        onwer.effects.setLevel(onwer.camera);
 
         onwer.playerOne= player1;
         onwer.playerTwo= player2;

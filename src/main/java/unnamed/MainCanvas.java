@@ -53,9 +53,8 @@ public final class MainCanvas extends InputCanvas {
 		// animation loop
 		new Thread() {
 			public final void run() {
-				// Both operands test the same empty name, so an empty level name opens the intro
-				// menu and any other name loads that level.
-				if ((levelName.equals("")) | (levelName.equals(""))) {
+				// An empty level name opens the intro menu and any other name loads that level.
+				if (levelName.equals("")) {
 					startIntro();
 				} else {
 					startLoading();
@@ -228,8 +227,8 @@ public final class MainCanvas extends InputCanvas {
 
 	public final void keyPressed(int keyCode) {
 		if (gameRunning & 51 == keyCode)
-			System.out.println((int) ((Location) activePlayer).posX + "@"
-					+ (int) ((Location) activePlayer).posY);
+			System.out.println((int) activePlayer.posX + "@"
+					+ (int) activePlayer.posY);
 		// Key 49 is the '1' key code; swapping is skipped while swapLocked is set, and outside a
 		// game, where there are no worms to swap.
 		if (gameRunning & 49 == keyCode && !swapLocked) {
@@ -265,8 +264,8 @@ public final class MainCanvas extends InputCanvas {
 	public final void paint(Graphics graphics) {
 		if (gameRunning) {
 			// set camera transform
-			camera.xView = ((Location) activePlayer).posX - MainCanvas.halfWidth;
-			camera.yView = ((Location) activePlayer).posY - MainCanvas.halfHeight;
+			camera.xView = activePlayer.posX - MainCanvas.halfWidth;
+			camera.yView = activePlayer.posY - MainCanvas.halfHeight;
 			if (camera.yView < -20)
 				camera.yView = -20;
 			if (camera.yView > camera.height - MainCanvas.screenHeight + 20)

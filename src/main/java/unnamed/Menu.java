@@ -97,7 +97,6 @@ public final class Menu extends InputHandler
        System.out.println("Nokia device - "+nokiaDevice);
        this.game=game;
        try {
-            midlet = this.midlet;
             
             roomImage = Image.createImage("/object/room03.png");
             globeImage = Image.createImage("/object/globus.png");

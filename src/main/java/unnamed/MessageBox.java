@@ -331,7 +331,7 @@ public final class MessageBox extends ActionObject implements FrameStateListener
    */
   public void setAnimation(int animFrame) {
     if (animFrame == 0) {
-      g.drawImage(frames[(int) bottomFrame / framesPerStep], posX + startX, posY + height - frameHeight, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(frames[bottomFrame / framesPerStep], posX + startX, posY + height - frameHeight, Graphics.TOP | Graphics.LEFT);
     }
   }
 
@@ -340,8 +340,8 @@ public final class MessageBox extends ActionObject implements FrameStateListener
     // moving is only set during a ride, after myWorm has been assigned.
     if (moving) myWorm.paintSprite(g);
     if (showBottom)
-      g.drawImage(frames[(int) bottomFrame / framesPerStep], posX + startX, posY + height - frameHeight, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(frames[bottomFrame / framesPerStep], posX + startX, posY + height - frameHeight, Graphics.TOP | Graphics.LEFT);
     if (showTop)
-      g.drawImage(frames[(int) topFrame / framesPerStep], posX + endX, posY, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(frames[topFrame / framesPerStep], posX + endX, posY, Graphics.TOP | Graphics.LEFT);
   }
 }

@@ -115,10 +115,10 @@ public class Room extends ActionObject {
         wormX      = (super.posX - worm.reach)-2;
         wormY      = super.posY-1;
 
-        if(((Location) (worm)).posX > wormX
-                & ((Location) (worm)).posY > wormY
-                & ((Location) (worm)).posX < rightEdge
-                & ((Location) (worm)).posY < bottomEdge)
+        if(worm.posX > wormX
+                & worm.posY > wormY
+                & worm.posX < rightEdge
+                & worm.posY < bottomEdge)
         {
             attachWorm(worm);
             currentWorm=worm;

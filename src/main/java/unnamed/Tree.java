@@ -34,7 +34,7 @@ public final class Tree extends ActionObject {
         rightEdge = posX + (width + worm.reach) - 3;
         wormX = posX - worm.reach;
         wormY = posY - 3;
-        if (((Location) (worm)).posX > wormX & ((Location) (worm)).posY > wormY & ((Location) (worm)).posX < rightEdge & ((Location) (worm)).posY < bottomEdge) {
+        if (worm.posX > wormX & worm.posY > wormY & worm.posX < rightEdge & worm.posY < bottomEdge) {
             attachWorm(worm);
             currentWorm = worm;
             touching = true;
