@@ -11,9 +11,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class LevelScene extends Camera2 {
     public final void drawOverlay(Graphics graphics) {
-        Object placeholder = null;
         Image tree7Image = null;
-        Object otherPlaceholder = null;
         // System.gc() is only a hint to the VM. It is requested before each image decode, so
         // memory left over from earlier sprites can be reclaimed before the next allocation.
         System.gc();
@@ -23,7 +21,6 @@ public final class LevelScene extends Camera2 {
             // Every block below follows the same load, catch and print pattern.
             tree7Image = Image.createImage("/strom7.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -39,7 +36,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree9Image = Image.createImage("/strom9.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -58,7 +54,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree8Image = Image.createImage("/strom8.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -83,7 +78,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree2Image = Image.createImage("/strom2.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -174,7 +168,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree7Image2 = Image.createImage("/strom7.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -196,7 +189,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree8Image2 = Image.createImage("/strom8.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -267,7 +259,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree7Image3 = Image.createImage("/strom7.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -287,7 +278,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree9Image2 = Image.createImage("/strom9.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -314,7 +304,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree8Image3 = Image.createImage("/strom8.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -328,7 +317,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree9Image3 = Image.createImage("/strom9.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -353,7 +341,6 @@ public final class LevelScene extends Camera2 {
         try {
             windowImage = Image.createImage("/okno.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -385,7 +372,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree2Image2 = Image.createImage("/strom2.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -403,7 +389,6 @@ public final class LevelScene extends Camera2 {
         try {
             door1Image = Image.createImage("/dvere1.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -421,7 +406,6 @@ public final class LevelScene extends Camera2 {
         try {
             door2Image = Image.createImage("/dvere2.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -439,7 +423,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree2Image3 = Image.createImage("/strom2.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -459,7 +442,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree9Image4 = Image.createImage("/strom9.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -479,7 +461,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree2Image4 = Image.createImage("/strom2.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -493,7 +474,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree7Image4 = Image.createImage("/strom7.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -513,7 +493,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree8Image4 = Image.createImage("/strom8.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -557,7 +536,6 @@ public final class LevelScene extends Camera2 {
         try {
             mossImage = Image.createImage("/mech2.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -576,7 +554,6 @@ public final class LevelScene extends Camera2 {
         try {
             door3Image = Image.createImage("/dvere3.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -590,7 +567,6 @@ public final class LevelScene extends Camera2 {
         try {
             mossImage2 = Image.createImage("/mech2.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -610,7 +586,6 @@ public final class LevelScene extends Camera2 {
         try {
             windowImage2 = Image.createImage("/okno.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -630,7 +605,6 @@ public final class LevelScene extends Camera2 {
         try {
             mossImage3 = Image.createImage("/mech2.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -679,7 +653,6 @@ public final class LevelScene extends Camera2 {
         try {
             cobwebImage = Image.createImage("/pavucina.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -693,7 +666,6 @@ public final class LevelScene extends Camera2 {
         try {
             door2Image2 = Image.createImage("/dvere2.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -707,7 +679,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree7Image5 = Image.createImage("/strom7.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -721,7 +692,6 @@ public final class LevelScene extends Camera2 {
         try {
             leavesImage = Image.createImage("/listi.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -748,7 +718,6 @@ public final class LevelScene extends Camera2 {
         try {
             mossImage4 = Image.createImage("/mech2.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -813,7 +782,6 @@ public final class LevelScene extends Camera2 {
         try {
             windowImage3 = Image.createImage("/okno.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -836,7 +804,6 @@ public final class LevelScene extends Camera2 {
         try {
             door1Image2 = Image.createImage("/dvere1.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -863,7 +830,6 @@ public final class LevelScene extends Camera2 {
         try {
             leavesImage2 = Image.createImage("/listi.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -919,7 +885,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree2Image5 = Image.createImage("/strom2.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -935,7 +900,6 @@ public final class LevelScene extends Camera2 {
         try {
             tree9Image5 = Image.createImage("/strom9.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -953,7 +917,6 @@ public final class LevelScene extends Camera2 {
         try {
             leavesImage3 = Image.createImage("/listi.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
@@ -968,7 +931,6 @@ public final class LevelScene extends Camera2 {
         try {
             mossImage5 = Image.createImage("/mech2.png");
         } catch (Exception e) {
-            Exception caught = e;
             e.printStackTrace();
         }
 
