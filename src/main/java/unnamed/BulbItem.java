@@ -16,31 +16,31 @@ public final class BulbItem extends GameItem {
      * The sprite is cut from the inherited image at wid×hei, so the image must hold a frame for
      * every state that is used.
      */
-    private BulbItem(String name,
+    private BulbItem(String image,
             int x, int y,
             int wid, int hei,
-            String desres,
-            String text,
-            String hint,
-            String taking,
-            boolean visible,
+            String name,
+            String description,
+            String action,
+            String failText,
+            boolean active,
             int stavbanky, int plna) {
 
-        super(name, x, y, desres, text,
-              hint, taking, visible);
+        super(image, x, y, name, description,
+              action, failText, active);
         width = wid;
         height = hei;
         filled = plna;
-        sprite = new Sprite(image5, width,
+        sprite = new Sprite(picture, width,
                             height);
         applyState(stavbanky);
     }
 
-    public BulbItem(String name,
+    public BulbItem(String image,
                      int x, int y,
-                     int wid, int hei, int stav, boolean visible) {
-        this(name, x, y, wid, hei, "", "",
-             "", "", visible, 0, 0);
+                     int wid, int hei, int stav, boolean active) {
+        this(image, x, y, wid, hei, "", "",
+             "", "", active, 0, 0);
         // The delegate call starts at frame 0 with blank texts. setState then fills in the name,
         // texts and frame.
         setState(stav);
@@ -169,10 +169,10 @@ public final class BulbItem extends GameItem {
      * (40, 45). Any other mode uses (x, y) as the top-left corner.
      */
     public final void drawAt(Graphics g, int x, int y,
-                                   int dela) {
+                                   int align) {
         int aXpos = x;
         int aYpos = y;
-        switch (dela) {
+        switch (align) {
         case 3:
             aXpos -= width / 2;
             aYpos -= height / 2;

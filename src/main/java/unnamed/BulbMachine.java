@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class BulbMachine extends AnimatedSprite implements FrameStateListener {
     public int charge = 0;
-    public boolean active2 = false;
+    public boolean opened = false;
     public AnimatedSprite bulb;
     public int frameCount = 0;
     public int state = -1;
@@ -38,7 +38,7 @@ public final class BulbMachine extends AnimatedSprite implements FrameStateListe
                 break;
 
             case 1:
-                if (!active2) {
+                if (!opened) {
                     // Open-and-close frame sequence; with no charge the middle frames are swapped
                     // for frames 8 and 11.
                     int[] newFrames = {0, 1, 2, 3, 4, 5, 6, 7, 8, 2, 1, 0};
@@ -58,19 +58,19 @@ public final class BulbMachine extends AnimatedSprite implements FrameStateListe
                 break;
 
             case 2:
-                // Opening sequence; sets active2 so bulb items are accepted.
+                // Opening sequence; sets opened so bulb items are accepted.
                 int[] animation2 = {0, 9, 10};
                 sprite.setFrameSequence(animation2);
                 frameCount = animation2.length;
                 timer = -1;
-                active2 = true;
+                opened = true;
                 break;
             case 5:
                 int[] animation5 = {10, 9, 0};
                 sprite.setFrameSequence(animation5);
                 frameCount = animation5.length;
                 timer = -1;
-                active2 = false;
+                opened = false;
                 break;
         }
     }
@@ -95,7 +95,7 @@ public final class BulbMachine extends AnimatedSprite implements FrameStateListe
         ActionObject item;
         if ((item = worm.getSelectedItem()) != null) {
             if (item instanceof BulbItem) {
-                if (active2) {
+                if (opened) {
                     // A filled item adds 2 to charge; past 4, a frame that differs from state sets
                     // state to 4.
                     if (((BulbItem) item).filled != 0) {

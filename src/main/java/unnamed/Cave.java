@@ -25,7 +25,7 @@ public final class Cave extends Room {
         super(imageName, x, y, hasCollision, blockingItems, "");
         super.width = levelWidth;
         this.activate();
-        tileWidth = image3.getWidth();
+        tileWidth = backgroundImage.getWidth();
         tileCount = levelWidth / tileWidth;
         super.width = tileWidth * tileCount;
     }
@@ -59,7 +59,7 @@ public final class Cave extends Room {
         if (super.visible & super.onWorm & super.timer == 1) {
             for (int alpha = 0; alpha < this.tileCount; alpha++) {
                 if (Camera2.current.isInView(super.posX + (alpha * this.tileWidth), this.tileWidth)) {
-                    graphics.drawImage(image3, super.posX + (alpha * this.tileWidth), super.posY, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(backgroundImage, super.posX + (alpha * this.tileWidth), super.posY, Graphics.TOP | Graphics.LEFT);
                 }
             }
 

@@ -5,44 +5,44 @@ import javax.microedition.lcdui.Image;
 
 public class GameItem extends ActionObject {
 
-   public Image image5;
+   public Image picture;
    public Image detailImage;
    public Image header, display;
 
    public String hint = "It doesn't work";
 
    /**
-    * The loaded picture is split in two. Its upper two thirds become header, and the left half
-    * plus one pixel of the lower third becomes image5. A 40 by 30 picture gives a 40 by 20 header
-    * and a 21 by 10 image5 cut from y = 20.
+    * The loaded image is split in two. Its upper two thirds become header, and the left half
+    * plus one pixel of the lower third becomes picture. A 40 by 30 image gives a 40 by 20 header
+    * and a 21 by 10 picture cut from y = 20.
     */
-   public static GameItem create(String sourceFile, int x, int y, String name, String description, String action, String failText, boolean visibleAtZero) {
-     GameItem item = new GameItem(sourceFile, x, y, name, description, action, failText, visibleAtZero);
+   public static GameItem create(String sourceFile, int x, int y, String name, String description, String action, String failText, boolean active) {
+     GameItem item = new GameItem(sourceFile, x, y, name, description, action, failText, active);
 
-     Image img = item.image5;
+     Image img = item.picture;
 
      int width = img.getWidth();
      int height = img.getHeight();
 
      // header must be cut first, while img still holds the whole picture.
      item.header = Image.createImage(img, 0, 0, width, height - height / 3, 0);
-     item.image5 = Image.createImage(img, 0, height - height / 3, width / 2 + 1, height / 3, 0);
-     item.width = item.image5.getWidth();
-     item.height = item.image5.getHeight();
+     item.picture = Image.createImage(img, 0, height - height / 3, width / 2 + 1, height / 3, 0);
+     item.width = item.picture.getWidth();
+     item.height = item.picture.getHeight();
 
      return item;
    }
 
-   public static GameItem create(Image img, int x, int y, String name, String description, String action, String failText, boolean visibleAtZero) {
-     GameItem item = new GameItem(img, x, y, name, description, action, visibleAtZero, failText);
+   public static GameItem create(Image img, int x, int y, String name, String description, String action, String failText, boolean active) {
+     GameItem item = new GameItem(img, x, y, name, description, action, active, failText);
 
      int width = img.getWidth();
      int height = img.getHeight();
 
      item.header = Image.createImage(img, 0, 0, width, height - height / 3, 0);
-     item.image5 = Image.createImage(img, 0, height - height / 3, width / 2 + 1, height / 3, 0);
-     item.width = item.image5.getWidth();
-     item.height = item.image5.getHeight();
+     item.picture = Image.createImage(img, 0, height - height / 3, width / 2 + 1, height / 3, 0);
+     item.width = item.picture.getWidth();
+     item.height = item.picture.getHeight();
 
      return item;
    }
@@ -51,8 +51,8 @@ public class GameItem extends ActionObject {
     * buildDetail already ran in the chained constructor with no detail picture; this second call
     * adds the picture below the text.
     */
-   public GameItem(String image, String detailImage, int x, int y, String name, String description, String action, String failText, boolean visibleAtZero) {
-     this(image, x, y, name, description, action, failText, visibleAtZero);
+   public GameItem(String image, String detailImage, int x, int y, String name, String description, String action, String failText, boolean active) {
+     this(image, x, y, name, description, action, failText, active);
 
      try {
        this.detailImage = Image.createImage(detailImage);
@@ -61,26 +61,26 @@ public class GameItem extends ActionObject {
      buildDetail();
    }
 
-   public GameItem(String image, int x, int y, String name, String description, String action, String failText, boolean visibleAtZero) {
-     this(null, x, y, name, description, action, visibleAtZero, failText);
+   public GameItem(String image, int x, int y, String name, String description, String action, String failText, boolean active) {
+     this(null, x, y, name, description, action, active, failText);
 
      try {
-       this.image5 = Image.createImage(image);
+       this.picture = Image.createImage(image);
        this.image = Image.createImage("/object/Inbox.png");
      } catch (Exception exception) {}
 
-     this.width = this.image5.getWidth();
-     this.height = this.image5.getHeight();
+     this.width = this.picture.getWidth();
+     this.height = this.picture.getHeight();
    }
 
-   public GameItem(Image image, int x, int y, String name, String description, String action, boolean visibleAtZero, String failText) {
+   public GameItem(Image image, int x, int y, String name, String description, String action, boolean active, String failText) {
      try {
       this.image = Image.createImage("/object/Inbox.png");
      }
      catch (Exception exception) {}
 
      this.setEnabled(true);
-     this.image5 = image;
+     this.picture = image;
      this.posX = x;
      this.prevX = x;
      this.prevY = y;
@@ -95,7 +95,7 @@ public class GameItem extends ActionObject {
      this.description = description;
      this.hint = failText;
      this.useMessage = action;
-     this.active = visibleAtZero;
+     this.active = active;
 
      buildDetail();
     }
@@ -132,7 +132,7 @@ public class GameItem extends ActionObject {
     }
 
    public final void useHeader() {
-      image5 = header;
+      picture = header;
    }
 
    public final boolean use(Player2 player) {
@@ -162,7 +162,7 @@ public class GameItem extends ActionObject {
 
    public void paintFill(Graphics g) {
       if (active) {
-         g.drawImage(image5, posX, posY, Graphics.LEFT | Graphics.TOP);
+         g.drawImage(picture, posX, posY, Graphics.LEFT | Graphics.TOP);
       }
    }
 
@@ -174,13 +174,13 @@ public class GameItem extends ActionObject {
         g.drawImage(header, x, y, align);
      }
      else {
-        g.drawImage(image5, x, y, align);
+        g.drawImage(picture, x, y, align);
      }
    }
 
    public void paint(Graphics g) {
       if (visible & active) {
-         g.drawImage(image5, posX, posY, Graphics.LEFT | Graphics.TOP);
+         g.drawImage(picture, posX, posY, Graphics.LEFT | Graphics.TOP);
       }
    }
 

@@ -49,17 +49,17 @@ public final class MessageBox extends ActionObject implements FrameStateListener
 
   public String message = "Sorry, the cabin of the lift isn't at this floor.";
 
-  public MessageBox(int posX, int posY, int steps, int stroke, int upperPosition, int lowerPosition, boolean visibleOLD) {
-    super(posX, posY, steps, stroke, visibleOLD);
+  public MessageBox(int posX, int posY, int width, int height, int upperPosition, int lowerPosition, boolean active) {
+    super(posX, posY, width, height, active);
 
     startX = upperPosition;
     endX = lowerPosition;
 
     this.setEnabled(true);
 
-    // The division is done in integers before the float store, so a difference of 50 over a stroke
-    // of 20 gives 2, not 2.5. A stroke of 0 throws ArithmeticException.
-    this.speed = (lowerPosition - upperPosition) / stroke;
+    // The division is done in integers before the float store, so a difference of 50 over a height
+    // of 20 gives 2, not 2.5. A height of 0 throws ArithmeticException.
+    this.speed = (lowerPosition - upperPosition) / height;
 
     frames = new Image[frameCount];
 

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
  */
 public class Room extends ActionObject {
 
-    public Image image3;
-    public String text="";
+    public Image backgroundImage;
+    public String lockName="";
     public ActionObject children[];
     public MessageBox indicator;
     public int indicatorIndex;
@@ -44,15 +44,15 @@ public class Room extends ActionObject {
             setEnabled(false);
             try{
                    image  = Image.createImage("/object/key.gif");
-                   image3  = Image.createImage(background);
+                   backgroundImage  = Image.createImage(background);
                    } catch (Exception _ex){
                     System.out.println("missing /object/key.gif or "+background);
                    }
-                width  = image3.getWidth();
-                height = image3.getHeight();
+                width  = backgroundImage.getWidth();
+                height = backgroundImage.getHeight();
                 // The name the key must carry. An empty name unlocks on first touch. It must not
                 // be null, because attachWorm calls equals on it.
-                this.text=lockName;
+                this.lockName=lockName;
                  timer=0;
 
         }
@@ -130,10 +130,10 @@ public class Room extends ActionObject {
         int slot=worm.selectedSlot;
 	if(timer==0){
             if(slot!=-1){
-               // Compared by reference: the key's name must be the same String instance as text.
+               // Compared by reference: the key's name must be the same String instance as lockName.
                // Returns true while locked, even in the call that unlocks, and false once
                // unlocked.
-               if(worm.inventory[slot].name==this.text)
+               if(worm.inventory[slot].name==this.lockName)
                     {
                       ActionObject r=worm.removeItem(slot);  
                       r.visible=false;
@@ -162,7 +162,7 @@ public class Room extends ActionObject {
         // Selection and empty-name unlocking happen only on first contact. After that, onWorm
         // stays set until release.
         GameObjects.setSelected(this,worm.playerNumber);
-          if(timer==0&text.equals("")){
+          if(timer==0&lockName.equals("")){
             activate();
             }
         }
@@ -189,7 +189,7 @@ public class Room extends ActionObject {
     }
     public void paint(Graphics g) {
        if (super.visible&this.onWorm&timer ==1){
-           g.drawImage(image3, super.posX, super.posY, Graphics.TOP|Graphics.LEFT);
+           g.drawImage(backgroundImage, super.posX, super.posY, Graphics.TOP|Graphics.LEFT);
           paintChildren(g);
        }
     }

@@ -9,19 +9,19 @@ import javax.microedition.lcdui.Image;
  */
 public final class Tree extends ActionObject {
 
-    public Image image2;
+    public Image picture;
     public int clipWidth;
     public int clipHeight;
-    public int clipX=0;
+    public int transform=0;
 
   public Tree(String path,int x,int y,boolean enabled) {
     posX=x;
     posY=y;
     try{
-        image2 = Image.createImage(path);
+        picture = Image.createImage(path);
     } catch (Exception _ex) {}
-        width  = image2.getWidth();
-        height = image2.getHeight();
+        width  = picture.getWidth();
+        height = picture.getHeight();
    
          active=enabled;
          setEnabled(true);
@@ -57,21 +57,21 @@ public final class Tree extends ActionObject {
     this.width=clipWidth;
     clipHeight=height;
     this.height=clipHeight;
-    clipX=transform;
+    this.transform=transform;
   }
     public final void paintUnder(Graphics g) {
         
         if(Camera2.current.isInView(this.posX,this.width)){
           // clipWidth 0 means no clip was set.
-          if(clipWidth==0)g.drawImage(image2, posX, posY, Graphics.TOP|Graphics.LEFT);
+          if(clipWidth==0)g.drawImage(picture, posX, posY, Graphics.TOP|Graphics.LEFT);
            else{
               
-                g.drawRegion(image2, //image
+                g.drawRegion(picture, //image
                              0, //x offset
                              0, //y offset
                              clipWidth, //width
                              clipHeight, //height
-                              clipX, //transform
+                              transform, //transform
                              posX,//x dest
                              posY,//y dest
                              Graphics.TOP|Graphics.LEFT

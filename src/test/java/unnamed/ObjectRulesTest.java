@@ -184,9 +184,9 @@ class ObjectRulesTest {
         assertEquals(0, pulse.sprite.getFrame(), "sprung back");
 
         use(jack, toggle);
-        assertTrue(boiler.active2);
+        assertTrue(boiler.opened);
         use(jack, toggle);
-        assertFalse(boiler.active2);
+        assertFalse(boiler.opened);
     }
 
     @Test
