@@ -9,39 +9,39 @@ public final class LevelBuilder{
      * Builds the whole scene: camera, both worms, level objects, and then the start positions for
      * the chosen levelTag.
      */
-    public static void buildLevel(MainCanvas onwer, String levelTag){
-        onwer.camera= new LevelScene();
-        onwer.camera.load();
+    public static void buildLevel(MainCanvas owner, String levelTag){
+        owner.camera= new LevelScene();
+        owner.camera.load();
         System.out.println("Mapa vytvorena");
         
         Player2 player1;
         Player2 player2;
         
         player1= new Player2("/worms/body/worm111.png", "/worms/body/k.png");
-        player1.setLevel(onwer.camera);
+        player1.setLevel(owner.camera);
         player1.setPosition(100f, 231);
         player1.renderLabel("Jack");
         player1.playerNumber= 1;
 
         player2= new Player2("/worms/body/worm2.png", "/worms/body/k2.png");
-        player2.setLevel(onwer.camera);
+        player2.setLevel(owner.camera);
         player2.setPosition(115, 231);
         player2.renderLabel("Bob");
         player2.playerNumber= 2;
 
        
-        onwer.effects.setLevel(onwer.camera);
+        owner.effects.setLevel(owner.camera);
 
-        onwer.playerOne= player1;
-        onwer.playerTwo= player2;
-        onwer.activePlayer= player1;
+        owner.playerOne= player1;
+        owner.playerTwo= player2;
+        owner.activePlayer= player1;
         
         
         // Input goes to player one first; setActivePlayer at the end selects player one again once
         // loading finishes.
         InputCanvas.listener= player1;
         
-        onwer.pauseScreen= new Camera(onwer.activePlayer);
+        owner.pauseScreen= new Camera(owner.activePlayer);
 
         // Must run before createObjects, because collision checks read these two worms from
         // GameObjects.
@@ -51,13 +51,13 @@ public final class LevelBuilder{
         System.gc();
         System.out.println("pred objects-"+Runtime.getRuntime().freeMemory());
         
-        createObjects(onwer, levelTag);
+        createObjects(owner, levelTag);
 
         System.gc();
         System.out.println("pred worms-"+Runtime.getRuntime().freeMemory());
         System.out.println(Runtime.getRuntime().freeMemory());
         
-        placeWorms(onwer, levelTag);
+        placeWorms(owner, levelTag);
         
         System.out.println("Objekty pridany do mapy");
         
@@ -65,9 +65,9 @@ public final class LevelBuilder{
 
         // Loading ends only after every object exists, so the game loop never sees a half-built
         // level.
-        onwer.loading= false;
-        onwer.gameRunning= true;
-        onwer.setActivePlayer(onwer.playerOne);
+        owner.loading= false;
+        owner.gameRunning= true;
+        owner.setActivePlayer(owner.playerOne);
         System.gc();
         System.out.println(Runtime.getRuntime().freeMemory());
     }
@@ -77,7 +77,7 @@ public final class LevelBuilder{
      * from the start, and the other tags pre-activate rooms and pre-give items that earlier parts
      * would have provided.
      */
-    public static void createObjects(MainCanvas onwer, String levelTag){
+    public static void createObjects(MainCanvas owner, String levelTag){
         // unknown level tags fall back to the full level
         if( !levelTag.equals("")&!levelTag.equals("greensun")&!levelTag.equals("blacksheep")&!levelTag.equals("reddragon")&!levelTag.equals("bluesky")&!levelTag.equals("teta") ) levelTag="";
         
@@ -124,10 +124,10 @@ public final class LevelBuilder{
             if(levelTag.equals("greensun")){
                 GameItem.create("/object/sirky2.gif", 34, 20, "Matches", "Normal matches", null, "I don't see anything to fire.", true);
                 // When a level starts past this point, the item is handed straight to a worm.
-                GameObjects.peekTopObject().pickUp(onwer.playerOne);
+                GameObjects.peekTopObject().pickUp(owner.playerOne);
             }
             new GameItem("/object/svitek.png", 14, 12, "Scroll with a recipe", "On the scroll there is a recipe describing how to make a beer: Into an utensil with a capacity of min. 4 litres put following ingrediences. 2/4 l of fly blood, 1/2 l of spider poison, 1 l of toad expectoration, 2 l of water. Then boil it.", null, "So this is how you make ant beer.", false);
-            GameObjects.peekTopObject().pickUp(onwer.playerOne);
+            GameObjects.peekTopObject().pickUp(owner.playerOne);
         }
 
         new Room("/object/roomGold.png", 1, 103, true, iColumnItemIds, "Golden key");
@@ -176,9 +176,9 @@ public final class LevelBuilder{
             iColumnItemIds= GameObjects.topIndices(3);
         }else if(levelTag.equals("greensun")){
             new BulbItem("/object/banky.png", 13, 18, 7, 8, 1, true);
-            GameObjects.peekTopObject().pickUp(onwer.playerTwo);
+            GameObjects.peekTopObject().pickUp(owner.playerTwo);
             new BulbItem("/object/banky.png", 38, 26, 7, 8, 2, true);
-            GameObjects.peekTopObject().pickUp(onwer.playerTwo);
+            GameObjects.peekTopObject().pickUp(owner.playerTwo);
         }
         new Room("/object/roomSilver.png", 305, 208, true, iColumnItemIds, "Silver key");
 
@@ -275,7 +275,7 @@ public final class LevelBuilder{
 
 		// Given only in the final starting point, where the caves behind would otherwise not be
 		// passed.
-		if(levelTag.equals("teta")) goldKey.pickUp(onwer.playerOne);
+		if(levelTag.equals("teta")) goldKey.pickUp(owner.playerOne);
 
         for(int i= 1; i<7; i++){
             cave.addAnimation(new AnimatedSprite("/object/louc.png", 50*i, 4, 5, 13, 0.25f, false));
@@ -326,36 +326,36 @@ public final class LevelBuilder{
     /**
      * Both "teta" and "bluesky" start at the same spot; an unknown tag uses the full-level start.
      */
-    public static void placeWorms(MainCanvas onwer, String levelTag){
+    public static void placeWorms(MainCanvas owner, String levelTag){
         if(levelTag.equals("")) {
-            onwer.playerTwo.setPosition(115, 231);
-            onwer.playerOne.setPosition(100, 231);
+            owner.playerTwo.setPosition(115, 231);
+            owner.playerOne.setPosition(100, 231);
         }else if(levelTag.equals("greensun")){
-            onwer.playerTwo.setPosition(264, 136);
-            onwer.playerOne.setPosition(285, 136);
+            owner.playerTwo.setPosition(264, 136);
+            owner.playerOne.setPosition(285, 136);
         }else if(levelTag.equals("blacksheep")){
-            onwer.playerTwo.setPosition(294, 46);
-            onwer.playerOne.setPosition(273, 46);
+            owner.playerTwo.setPosition(294, 46);
+            owner.playerOne.setPosition(273, 46);
         }else if(levelTag.equals("reddragon")){
-            onwer.playerTwo.setPosition(420, 200);
-            onwer.playerOne.setPosition(440, 200);
+            owner.playerTwo.setPosition(420, 200);
+            owner.playerOne.setPosition(440, 200);
         }else if(levelTag.equals("bluesky")){
-            onwer.playerTwo.setPosition(471, 364);
-            onwer.playerOne.setPosition(486, 364);
+            owner.playerTwo.setPosition(471, 364);
+            owner.playerOne.setPosition(486, 364);
         }else if(levelTag.equals("teta")){
-            onwer.playerTwo.setPosition(471, 364);
-            onwer.playerOne.setPosition(486, 364);
+            owner.playerTwo.setPosition(471, 364);
+            owner.playerOne.setPosition(486, 364);
         }else{
-            onwer.playerTwo.setPosition(115, 231);
-            onwer.playerOne.setPosition(100, 231);
+            owner.playerTwo.setPosition(115, 231);
+            owner.playerOne.setPosition(100, 231);
         }
              
         // Every starting point hands out the map and two bulbs, one bulb to each worm.
         new GameItem("/object/svitek.png", "/object/mapa.png", 220, 360, "Scroll with a map", "There is a way to the factory on the map", "My eye! A bulb!", "I know where we are situated.", false);
-        GameObjects.peekTopObject().pickUp(onwer.playerOne);
+        GameObjects.peekTopObject().pickUp(owner.playerOne);
         new BulbItem("/object/banky.png", 110, 360, 7, 8, 3, true);
-        GameObjects.peekTopObject().pickUp(onwer.playerTwo);
+        GameObjects.peekTopObject().pickUp(owner.playerTwo);
         new BulbItem("/object/banky.png", 110, 360, 7, 8, 3, true);
-        GameObjects.peekTopObject().pickUp(onwer.playerOne);
+        GameObjects.peekTopObject().pickUp(owner.playerOne);
     }
 }
