@@ -96,7 +96,7 @@ implements CommandListener{
         Display.getDisplay(this).setCurrent(menuCanvas);
     }
 
-    public void destroyApp(boolean parm1) {
+    public void destroyApp(boolean unconditional) {
         notifyDestroyed();
     }
 
@@ -174,7 +174,7 @@ implements CommandListener{
      * reads cheatField there.
      */
     public void commandAction(Command command,
-            Displayable types) {
+            Displayable displayable) {
         if (command.equals(MenuCanvas.backCommand)) Display.getDisplay(this).
                 setCurrent(menuCanvas);
         if (command.equals(MenuCanvas.okCommand)) playAction(cheatField.

@@ -355,19 +355,19 @@ public final class Camera extends InputHandler
 
         int columns=(panelWidth-4)/iconSize;
 
-        int startY;
-        int startX=0;
+        int startX;
+        int startY=0;
 
         if(itemCount!=0)
         {
-            // startY holds the horizontal column offset and startX the vertical row offset plus
+            // startX holds the horizontal column offset and startY the vertical row offset plus
             // one icon. With 8 columns and selected 10, both are 40 and the outline is drawn at
             // (50, 65).
-            startY=(selected%columns)*(iconSize);
-            startX=(selected/columns)*(iconSize)+iconSize;
+            startX=(selected%columns)*(iconSize);
+            startY=(selected/columns)*(iconSize)+iconSize;
 
 
-            graphics.drawRect(startY+iconSize/2,startX+iconSize+borderSize,iconSize-2,iconSize-1);
+            graphics.drawRect(startX+iconSize/2,startY+iconSize+borderSize,iconSize-2,iconSize-1);
 
             //Kresli sivy obdlznicek na miesto ktory je vybraty v aktualnej akcii
             graphics.setColor(200,200,200);
@@ -375,10 +375,10 @@ public final class Camera extends InputHandler
             // outline when both are the same slot.
             if (worm.selectedSlot!=-1)
             {
-                startY=(worm.selectedSlot%columns)*(iconSize);
-                startX=(worm.selectedSlot/columns)*(iconSize)+iconSize;
+                startX=(worm.selectedSlot%columns)*(iconSize);
+                startY=(worm.selectedSlot/columns)*(iconSize)+iconSize;
 
-                graphics.fillRect(startY+iconSize/2,startX+iconSize+borderSize,iconSize-2,iconSize-1);
+                graphics.fillRect(startX+iconSize/2,startY+iconSize+borderSize,iconSize-2,iconSize-1);
             }
         }
 
@@ -387,18 +387,18 @@ public final class Camera extends InputHandler
         {
             GameItem ptr=worm.inventory[i];
             
-            startY=(i%columns)*(iconSize);
-            startX=(i/columns)*(iconSize)+iconSize;
+            startX=(i%columns)*(iconSize);
+            startY=(i/columns)*(iconSize)+iconSize;
 
             //Render objectov
             if(i==selected)
-                ptr.drawAt(graphics , 12 + startY + 8 , 27 + startX + 8, Graphics.HCENTER | Graphics.VCENTER);
+                ptr.drawAt(graphics , 12 + startX + 8 , 27 + startY + 8, Graphics.HCENTER | Graphics.VCENTER);
             else
-                ptr.drawAt(graphics , 11 + startY + 8 , 26 + startX + 8, Graphics.HCENTER | Graphics.VCENTER);
+                ptr.drawAt(graphics , 11 + startX + 8 , 26 + startY + 8, Graphics.HCENTER | Graphics.VCENTER);
 
         }
 
-        // After the loop startX holds the row offset of the last item, so the name and description
+        // After the loop startY holds the row offset of the last item, so the name and description
         // are placed under the last grid row.
         font = Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL);
         graphics.setFont(font);
@@ -408,16 +408,16 @@ public final class Camera extends InputHandler
         if(itemCount!=0)
         {
             String name=(worm.inventory[selected]).name;
-            graphics.drawString("Name-"+name,8,47+startX, Graphics.LEFT|Graphics.TOP);
-            graphics.drawLine(8,47+startX+font.getHeight(),screenWidth-8,47+startX+font.getHeight());
-            startX+=font.getHeight()+1;
+            graphics.drawString("Name-"+name,8,47+startY, Graphics.LEFT|Graphics.TOP);
+            graphics.drawLine(8,47+startY+font.getHeight(),screenWidth-8,47+startY+font.getHeight());
+            startY+=font.getHeight()+1;
             
             scrollable=false;
             if(worm.inventory[selected].display!=null)
             {
                 // Marks the description as scrollable when its image would reach the bottom of the
                 // screen; otherwise the offset is reset so a short description starts at its top.
-                if(47+startX+worm.inventory[selected].display.getHeight()+font.getHeight()*2+20>screenHeight)
+                if(47+startY+worm.inventory[selected].display.getHeight()+font.getHeight()*2+20>screenHeight)
                     scrollable=true;
                 else
                     scrollOffset=0;
@@ -440,7 +440,7 @@ public final class Camera extends InputHandler
                 scrollArrow.nextFrame();
             }
             
-            graphics.drawImage(bagImage, 8,47+startX , Graphics.LEFT|Graphics.TOP);
+            graphics.drawImage(bagImage, 8,47+startY , Graphics.LEFT|Graphics.TOP);
         }
 
         // Key hints at the bottom.

@@ -41,7 +41,7 @@ public class Camera2 {
 
     int h = image.getHeight();
     int w = image.getWidth();
-    int xxx = 0, j;
+    int textureIndex = 0, j;
     int imageRGB[] = new int[w * h];
     image.getRGB(imageRGB, 0, w, 0, 0, w, h);
 
@@ -65,33 +65,33 @@ public class Camera2 {
     bg.setColor(0x0000ff00);    // barva projektu
     bg.fillRect(0, 0, width, height);    // Vyplnim prostor
     drawOverlay(bg);
-    int color = 0xff00ff00, pp;
-    int[] handleRBG = new int[w * h];
+    int color = 0xff00ff00, pixel;
+    int[] tileRGB = new int[w * h];
 
     // tile by tile, pixels of the background colour are replaced by the texture
     for (int y = 0; y < height / h; y++) {
       for (int x = 0; x < width / w; x++) {
         g.drawImage(buffer, -x * w, -y * h, Graphics.LEFT | Graphics.TOP);
-        collMask.getRGB(handleRBG, 0, w, 0, 0, w, h);
-        xxx = 0;
-        pp = 0;
+        collMask.getRGB(tileRGB, 0, w, 0, 0, w, h);
+        textureIndex = 0;
+        pixel = 0;
         // The colour to replace is read back from the first tile rather than taken from the fill
         // value.
-        if(x==0 & y==0) color = handleRBG[0];
+        if(x==0 & y==0) color = tileRGB[0];
         for (int yy = y * h; yy < (y + 1) * h; yy++) {
           for (int xx = x * w; xx < (x + 1) * w; xx++) {
-            j=xxx+y*(w/2);
-            if (j>=w*h) j=xxx;
+            j=textureIndex+y*(w/2);
+            if (j>=w*h) j=textureIndex;
 
-            if (handleRBG[pp] == color || handleRBG[pp] == 0x0cff00) {
-              handleRBG[pp] = imageRGB[j];
+            if (tileRGB[pixel] == color || tileRGB[pixel] == 0x0cff00) {
+              tileRGB[pixel] = imageRGB[j];
             }
-            pp++;
-            xxx++;
-            if (xxx == w * h) xxx = 0;
+            pixel++;
+            textureIndex++;
+            if (textureIndex == w * h) textureIndex = 0;
           }
         }
-        bg.drawRGB(handleRBG, 0, w, x * w, y * h, w, h, false);
+        bg.drawRGB(tileRGB, 0, w, x * w, y * h, w, h, false);
       }
     }
   }
@@ -120,9 +120,9 @@ public class Camera2 {
 	return test;
   }
 
-  public final boolean isInView(int x, int y){
+  public final boolean isInView(int x, int objectWidth){
      if(x>=xView && x<xView+ width) return true;
-     if((x+y)>=xView && (x+y)<xView+ width) return true;
+     if((x+objectWidth)>=xView && (x+objectWidth)<xView+ width) return true;
      return false;
   }
 

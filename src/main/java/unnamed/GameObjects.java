@@ -157,8 +157,8 @@ public final class GameObjects {
             System.out.println("prekrocen maximalni limit objektu");
     }
 
-    public static ActionObject getSelected(int what) {
-        if (what == 1) {
+    public static ActionObject getSelected(int playerNumber) {
+        if (playerNumber == 1) {
             return getUpdateAt(slot1Index);
         } else {
             return getUpdateAt(slot2Index);
@@ -169,14 +169,14 @@ public final class GameObjects {
      * The search runs up to count, not updateCount. If o is not found, the slot gets -1, which
      * means none.
      */
-    public static void setSelected(ActionObject o, int what) {
+    public static void setSelected(ActionObject o, int playerNumber) {
         int index = -1;
         for (int i = 0; i < count; i++) {
             if (updateObjects[i] == o) {
                 index = i;
             }
         }
-        if (what == 1) {
+        if (playerNumber == 1) {
             slot1Index = index;
         } else {
             slot2Index = index;

@@ -92,7 +92,7 @@ public final class MenuCanvas extends List implements CommandListener {
     // This list's selection is read for every command, including those raised on helpForm or
     // inputForm.
     int idx = this.getSelectedIndex();
-    String choicedObject = this.getString(idx);
+    String choice = this.getString(idx);
 
     Midlet instance = Midlet.getInstance();
 
@@ -105,52 +105,52 @@ public final class MenuCanvas extends List implements CommandListener {
       return;
     }
 
-    if(choicedObject == "Play") {
+    if(choice == "Play") {
 			gameStarted = true;
       instance.playAction("");
       return;
     }
 
-		if(choicedObject == "Continue") {
+		if(choice == "Continue") {
 			gameStarted = true;
       instance.playAction(null);
       return;
     }
 
-    if(choicedObject == "Help") {
+    if(choice == "Help") {
       Midlet.getInstance().showHelp();
       return;
     }
-    if(choicedObject == "Exit") {
+    if(choice == "Exit") {
       instance.destroyApp(true);return;
     }
-    if(choicedObject == "Nastavení") {
+    if(choice == "Nastavení") {
       Display.getDisplay(Midlet.getInstance()).setCurrent(settingsScreen);
       this.addOkCommand();
       settingsScreen.setCommandListener(this);
       return;
     }
-    if(choicedObject == "Music ON") {
+    if(choice == "Music ON") {
       instance.musicOn();
       // Label and icon are swapped in place, so the next press takes the opposite branch.
       this.set(idx,"Music OFF", musicOffIcon);
       return;
     }
-    if(choicedObject == "Music OFF") {
+    if(choice == "Music OFF") {
       instance.musicOff();
       this.set(idx,"Music ON", musicOnIcon);
       return;
     }
-    if(choicedObject == "Back") { // Po navratu z voleb okna
+    if(choice == "Back") { // Po navratu z voleb okna
       Display.getDisplay(Midlet.getInstance()).setCurrent(this);
       return;
     }
 
-    if(choicedObject.equals("Cheat")) {
+    if(choice.equals("Cheat")) {
       Midlet.getInstance().showCheatScreen();
       return;
     }
-    if(choicedObject == "Přehrát intro") {
+    if(choice == "Přehrát intro") {
       instance.playIntro("");
     }
   }
